@@ -30,8 +30,8 @@ public final class TaskRunner implements Runnable {
         // reading before set finishes.
         synchronized (ref) {
             try {
-                MeasurementService service = (MeasurementService) owner.service;
-                ref.set(service.config.getLongFlag(service.appInfo().getAppId(), Flags.testLongFlag));
+                MeasurementCore service = (MeasurementCore) owner.service;
+                ref.set(service.config.getLongFlag(service.getIdentity().getAppId(), Flags.testLongFlag));
             } finally {
                 // notify runs in finally so a waiting thread is woken even when reading the flag
                 // throws; resultRef is then left unset.
@@ -44,8 +44,8 @@ public final class TaskRunner implements Runnable {
         AtomicReference ref = resultRef;
         synchronized (ref) {
             try {
-                MeasurementService service = (MeasurementService) owner.service;
-                ref.set(service.config.getIntFlag(service.appInfo().getAppId(), Flags.testIntFlag));
+                MeasurementCore service = (MeasurementCore) owner.service;
+                ref.set(service.config.getIntFlag(service.getIdentity().getAppId(), Flags.testIntFlag));
             } finally {
                 resultRef.notify();
             }
@@ -57,19 +57,19 @@ public final class TaskRunner implements Runnable {
         switch (kind) {
             case 0: {
                 final ServiceComponent base = owner;
-                final MeasurementPreferences preferences = ((MeasurementService) base.service).preferences;
-                // Preferences must be initialized before the stored bundle is read.
-                MeasurementService.requireInitialized(preferences);
+                final MeasurementPrefs preferences = ((MeasurementCore) base.service).prefs;
+                // Preferences must have been created before the stored bundle is read.
+                MeasurementCore.requireSet(preferences);
                 final Bundle bundle = preferences.storedBundle.read();
-                final ServiceClient client = ((MeasurementService) base.service).serviceClient();
+                final ServiceClient client = ((MeasurementCore) base.service).getServiceClient();
                 // Both checks must pass before metadata is built and the call is queued on the
                 // service.
-                client.checkOnWorkerThread();
-                client.checkReady();
-                final AppMetadata metadata = client.buildAppMetadata(false);
+                client.checkWorkerThread();
+                client.checkInitialized();
+                final AppInfo metadata = client.buildAppInfo(false);
                 // For kind 0 the result is filled in later by the service call, not by this
                 // method.
-                client.runOnService(new ServiceCall(client, resultRef, metadata, bundle, 7));
+                client.enqueue(new ServiceCall(client, resultRef, metadata, bundle, 7));
                 return;
             }
             case 1:
@@ -82,8 +82,8 @@ public final class TaskRunner implements Runnable {
                 AtomicReference ref = resultRef;
                 synchronized (ref) {
                     try {
-                        MeasurementService service = (MeasurementService) owner.service;
-                        ref.set(service.config.getDoubleFlag(service.appInfo().getAppId(), Flags.testDoubleFlag));
+                        MeasurementCore service = (MeasurementCore) owner.service;
+                        ref.set(service.config.getDoubleFlag(service.getIdentity().getAppId(), Flags.testDoubleFlag));
                     } finally {
                         resultRef.notify();
                     }

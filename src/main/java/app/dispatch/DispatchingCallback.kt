@@ -13,8 +13,8 @@ import channel.Reply
 import collections.Lists
 import component.DeferredHandler
 import component.Provider
-import construction.ObjectConstructor
-import construction.UnsafeAllocator
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 import coreplugin.AppResponse
 import coreplugin.CorePlugin
 import coreplugin.OptionsResponse
@@ -27,7 +27,7 @@ import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import messaging.MessageReply
-import reflect.ReflectionHelper
+import com.google.gson.internal.reflect.ReflectionHelper
 import remoteconfig.RemoteConfigComponent
 import reporting.ReportSender
 import reports.QueuedReport
@@ -57,7 +57,7 @@ class DispatchingCallback(
     val kind: Int,
     val target: Any?
 ) :
-    DeferredHandler, TaskContinuation, TaskCompleteListener, ObjectConstructor, CompleterResolver,
+    DeferredHandler, TaskContinuation, TaskCompleteListener, ObjectConstructor<Any?>, CompleterResolver,
     ImageReaderProxy.OnImageAvailableListener, MessageHandler, Reply, ViewMatcher {
 
     /**
@@ -129,9 +129,8 @@ class DispatchingCallback(
                 } catch (e2: InvocationTargetException) {
                     // The cause is unwrapped so the caller sees the exception the constructor
                     // itself threw, not the reflection wrapper.
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2.getCause())
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2.cause)
                 } catch (e: IllegalAccessException) {
-                    val unused = ReflectionHelper.accessHelper
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }
             }
@@ -139,8 +138,9 @@ class DispatchingCallback(
             else -> {
                 val theClass = javaTypes as Class<*>
                 try {
-                    // Used for every kind but 7. Any failure is rethrown with a hint about
-                    // registering a creator or adding a no-args constructor.
+                    // Used for every kind but 7. Any exception is rethrown with a hint about
+                    // registering a creator or adding a no-args constructor; an interface or
+                    // abstract class fails with the allocator's own AssertionError instead.
                     UnsafeAllocator.INSTANCE.newInstance(theClass)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of " + theClass + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)

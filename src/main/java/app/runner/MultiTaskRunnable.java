@@ -398,7 +398,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     MeasurementPrefs currentPrefs = core.prefs;
                     MeasurementCore.requireSet(currentPrefs);
                     core.clock.getClass();
-                    if (!currentPrefs.isSessionExpired(System.currentTimeMillis())) {
+                    if (!currentPrefs.isSessionTimedOut(System.currentTimeMillis())) {
                         LongPref storedId = currentPrefs.sessionId;
                         // A stored id of 0 means none is set, so the receiver gets null instead of
                         // 0.
@@ -619,7 +619,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         // and the completion is signalled in all cases.
         FrameCache.entries.clear();
         BufferPool.pool.clear();
-        completion.complete(null);
+        completion.setResult(null);
     }
 
     private final void initializeMeasurement() {
@@ -633,9 +633,9 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         appStateMonitor.setUp();
         core.appStateMonitor = appStateMonitor;
         AppSettings settings = (AppSettings) firstArg;
-        P_2 initParams = settings.initParams;
+        P_2 initParams = settings.sourceConfig;
         long dynamiteVersion = initParams == null ? 0L : initParams.R;
-        AppIdentity identity = new AppIdentity(core, settings.sdkVersion, dynamiteVersion);
+        AppIdentity identity = new AppIdentity(core, settings.timestamp, dynamiteVersion);
         identity.initialize();
         core.identity = identity;
         EventStore eventStore = new EventStore(core);
@@ -922,7 +922,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         info.logArg("App measurement initialized, version", clientVersion);
         MeasurementCore.requireReady(logger);
         info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
-        String appPackage = identity.getAppPackage();
+        String appPackage = identity.getAppId();
         if (TextUtils.isEmpty(core.customAppId)) {
             if (utils.isDebugApp(appPackage, config.debugApp)) {
                 MeasurementCore.requireReady(logger);
@@ -984,7 +984,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         ConsentValue adStorage = config.getConsentDefault("google_analytics_default_allow_ad_storage", false);
         ConsentValue analyticsStorage = config.getConsentDefault("google_analytics_default_allow_analytics_storage", false);
         ConsentValue uninitialized = ConsentValue.UNINITIALIZED;
-        P_2 launchParams = settings.initParams;
+        P_2 launchParams = settings.sourceConfig;
         MeasurementFrontend frontend = core.frontend;
         ConsentSettings consent;
         // Manifest consent defaults win only when set and when the stored consent source has lower
@@ -1072,7 +1072,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 Bundle extras = launchParams.X;
                 // Launch bundle personalization becomes a user property only when none was stored
                 // before.
-                if (extras != null && prefs.adPersonalization.getValue() == null) {
+                if (extras != null && prefs.adPersonalization.read() == null) {
                     Boolean personalization = DmaConsent.personalizationFromBundle(extras);
                     if (personalization != null) {
                         MeasurementCore.requireStarted(frontend);
@@ -1113,7 +1113,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         if (firstOpenTime == 0L) {
             MeasurementCore.requireReady(logger);
             verbose.logArg("Persisting first open", startTime);
-            firstOpen.set(startTime);
+            firstOpen.setValue(startTime);
         }
         MeasurementCore.requireStarted(frontend);
         ConsentTracker consentTracker = frontend.consentTracker;
@@ -1210,7 +1210,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     core.serviceClient.resetData();
                     // After a wipe, first open restarts at this launch and the instance id is
                     // cleared.
-                    firstOpen.set(startTime);
+                    firstOpen.setValue(startTime);
                     appInstanceId.write(null);
                 }
                 String googleAppId = core.getIdentity().getGoogleAppId();
@@ -1268,7 +1268,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 MeasurementCore.requireStarted(tracker);
                 tracker.engagement.reset();
                 core.getServiceClient().fetchAppInstanceId(new AtomicReference<>());
-                core.getServiceClient().sendConsentSnapshot(prefs.consentSnapshot.toBundle());
+                core.getServiceClient().sendConsentSnapshot(prefs.consentSnapshot.read());
             }
         }
         J3_2.b();
@@ -1297,7 +1297,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             }
         }
         // Set last, after all startup steps have run.
-        prefs.launchFlag.set(true);
+        prefs.launchFlag.setFlag(true);
     }
 
     private void notifyResult() {
@@ -1305,7 +1305,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             FailureListener listener = (FailureListener) ((ListenerHolder) secondArg).listener;
             if (listener != null) {
                 // Called under the holder's lock, so the listener cannot be swapped mid-call.
-                listener.onError(((TaskResult) firstArg).getError());
+                listener.onError(((TaskResult) firstArg).getException());
             }
         }
     }

@@ -26,8 +26,8 @@ import androidx.fragment.app.S_2;
 import app.config.BackgroundQueue;
 import app.config.ConsentSource;
 import app.config.ConsentType;
-import app.config.EventLogger;
-import app.config.MeasurementHub;
+import app.config.MeasurementCore;
+import app.config.MeasurementFrontend;
 import app.config.MeasurementPrefs;
 import app.config.SessionController;
 
@@ -169,10 +169,10 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     public boolean shouldLogEmpty() {
-        final MeasurementHub hub = (MeasurementHub) this.target;
+        final MeasurementCore hub = (MeasurementCore) this.target;
         // Returns true only when the hub has no app id and the logger tag allows debug level (3).
-        if (TextUtils.isEmpty(hub.appId)) {
-            MeasurementHub.ensureLoggerReady(hub.logger);
+        if (TextUtils.isEmpty(hub.customAppId)) {
+            MeasurementCore.requireReady(hub.logger);
             if (Log.isLoggable(hub.logger.getLogTag(), 3)) {
                 return true;
             }
@@ -189,20 +189,20 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         SessionController controller = (SessionController) this.target;
         controller.checkOnWorkerThread();
         controller.checkInitialized();
-        MeasurementHub hub = (MeasurementHub) controller.hub;
+        MeasurementCore hub = (MeasurementCore) controller.hub;
         MeasurementPrefs prefs = hub.prefs;
-        MeasurementHub.ensurePrefsReady(prefs);
+        MeasurementCore.requireSet(prefs);
         // The timeout is checked against the incoming value before lastActivityTime is overwritten
         // below; reversing these steps would compare the value with itself and never detect
         // expiry.
         boolean expired = prefs.isSessionTimedOut(sessionId);
         prefs = hub.prefs;
         if (expired) {
-            MeasurementHub.ensurePrefsReady(prefs);
+            MeasurementCore.requireSet(prefs);
             prefs.sessionPending.setFlag(true);
             hub.getSessionRecorder().clear();
         }
-        MeasurementHub.ensurePrefsReady(prefs);
+        MeasurementCore.requireSet(prefs);
         prefs.lastActivityTime.setValue(sessionId);
         // sessionPending may already be true from an earlier call, so a session can start here
         // even when this call did not detect a timeout.
@@ -214,41 +214,41 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     public void startSession(long sessionId) {
         SessionController controller = (SessionController) this.target;
         controller.checkOnWorkerThread();
-        MeasurementHub hub = (MeasurementHub) controller.hub;
-        if (!hub.isEnabled()) {
+        MeasurementCore hub = (MeasurementCore) controller.hub;
+        if (!hub.isMeasurementEnabled()) {
             return;
         }
         MeasurementPrefs prefs = hub.prefs;
-        MeasurementHub.ensurePrefsReady(prefs);
+        MeasurementCore.requireSet(prefs);
         prefs.lastActivityTime.setValue(sessionId);
         hub.clock.getClass();
         long elapsed = SystemClock.elapsedRealtime();
-        MeasurementHub.ensureLoggerReady(hub.logger);
-        hub.logger.debug.logWithValue("Session started, time", Long.valueOf(elapsed));
+        MeasurementCore.requireReady(hub.logger);
+        hub.logger.debug.logArg("Session started, time", Long.valueOf(elapsed));
         // Session ids are stored and logged in whole seconds. For example, 1700000123456 ms
         // becomes 1700000123.
         long sessionSeconds = sessionId / 1000;
-        final EventLogger eventLogger = hub.eventLogger;
-        MeasurementHub.ensureEventLoggerReady(eventLogger);
+        final MeasurementFrontend eventLogger = hub.frontend;
+        MeasurementCore.requireStarted(eventLogger);
         // The user property is set before the "_s" event is logged, so the session-start event
         // carries the new session id.
-        eventLogger.setUserProperty(sessionId, Long.valueOf(sessionSeconds), "auto", "_sid");
-        MeasurementHub.ensurePrefsReady(prefs);
+        eventLogger.setUserProperty("auto", "_sid", Long.valueOf(sessionSeconds), false, sessionId);
+        MeasurementCore.requireSet(prefs);
         prefs.sessionId.setValue(sessionSeconds);
         // Clearing the pending flag here stops onSessionChanged from starting the same session
         // again.
         prefs.sessionPending.setFlag(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", sessionSeconds);
-        MeasurementHub.ensureEventLoggerReady(eventLogger);
+        MeasurementCore.requireStarted(eventLogger);
         eventLogger.logEvent(sessionId, bundle, "auto", "_s");
-        String referrer = prefs.referrer.getValue();
-        // The "_ssr" event is logged only when a referrer is stored; both null and empty values
+        String referrer = prefs.rolloutState.read();
+        // The "_ssr" event is logged only when a rollout state is stored; both null and empty values
         // skip it.
         if (!TextUtils.isEmpty(referrer)) {
             final Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", referrer);
-            MeasurementHub.ensureEventLoggerReady(eventLogger);
+            MeasurementCore.requireStarted(eventLogger);
             eventLogger.logEvent(sessionId, bundle2, "auto", "_ssr");
         }
     }
@@ -373,7 +373,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
 
     @Override
     public Object M(androidx.camera.core.impl.c_2 option) {
-        return ConfigDefaults.retrieve(this, option);
+        return ConfigDefaults.retrieveOption(this, option);
     }
 
     @Override
@@ -472,7 +472,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
             }
             default: {
                 final Void value = (Void) result;
-                ((TaskSource) ((ValueHolder) this.target).value).task.complete();
+                ((TaskSource) ((ValueHolder) this.target).value).task.setValue(null);
                 return;
             }
         }
@@ -597,7 +597,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public void l0(TaskCallbackAdapter adapter) {
+    public void l0(matching.OptionFilter adapter) {
         ConfigDefaults.findOptions(this, adapter);
     }
 
@@ -672,7 +672,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         }
         final FragmentLookup store = manager.c;
         final String who = info.R;
-        final androidx.fragment.app.v_2 fragment = store.findByWho(who);
+        final androidx.fragment.app.v_2 fragment = store.findActiveFragment(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
             return;
@@ -685,17 +685,17 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
 
     @Override
     public androidx.camera.core.impl.z_2 o0(androidx.camera.core.impl.c_2 option) {
-        return ConfigDefaults.getPriority(this, option);
+        return ConfigDefaults.getOptionPriority(this, option);
     }
 
     @Override
     public Object p(androidx.camera.core.impl.c_2 option, androidx.camera.core.impl.z_2 priority) {
-        return ConfigDefaults.retrieveWithPriority(this, option, priority);
+        return ConfigDefaults.retrieveOptionWithPriority(this, option, priority);
     }
 
     @Override
     public Object p0(androidx.camera.core.impl.c_2 option, Object defaultValue) {
-        return ConfigDefaults.retrieveOrDefault(this, option, defaultValue);
+        return ConfigDefaults.retrieveOptionOrDefault(this, option, defaultValue);
     }
 
     @Override
@@ -817,9 +817,9 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     public void startSessionIfForeground() {
         SessionController controller = (SessionController) this.target;
         controller.checkOnWorkerThread();
-        MeasurementHub hub = (MeasurementHub) controller.hub;
+        MeasurementCore hub = (MeasurementCore) controller.hub;
         MeasurementPrefs prefs = hub.prefs;
-        MeasurementHub.ensurePrefsReady(prefs);
+        MeasurementCore.requireSet(prefs);
         TimeSource clock = hub.clock;
         clock.getClass();
         long now = System.currentTimeMillis();
@@ -827,13 +827,13 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         boolean expired = prefs.isSessionTimedOut(now);
         if (expired) {
             prefs = hub.prefs;
-            MeasurementHub.ensurePrefsReady(prefs);
+            MeasurementCore.requireSet(prefs);
             prefs.sessionPending.setFlag(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             if (processInfo.importance == 100) {
-                MeasurementHub.ensureLoggerReady(hub.logger);
+                MeasurementCore.requireReady(hub.logger);
                 hub.logger.debug.log("Detected application was in foreground");
                 clock.getClass();
                 // A fresh timestamp is read instead of reusing now, so the session start reflects

@@ -297,7 +297,7 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
    */
   fun postAttributes(map: Map<*, *>) { Handler(Looper.getMainLooper()).post(TaggedRunnable(this, 14, map)) }
 
-  fun finishTask() { ((target as MultiHolder).payload as TaskState).setResult(null) }
+  fun finishTask() { ((target as MultiHolder).payload as TaskState).setValue(null) }
 
   override fun onSuccess(result: Any?) {
     when (tag) {

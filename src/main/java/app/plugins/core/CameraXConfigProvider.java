@@ -80,6 +80,6 @@ public final class CameraXConfigProvider implements ConfigBuilder {
 
     @Override
     public M_2 getMutableConfig() {
-        throw null;
+        return config;
     }
 }

@@ -88,7 +88,7 @@ import util.TaskUtils;
  */
 public final class TaskCallbackAdapter implements Resolver, J_2,
         OnCompleteListener, Continuation, SurfaceProvider,
-        ComponentFactory, SuccessContinuation, SignalListener, CriticalSection, DbFunction, AsyncFunction {
+        ComponentFactory, SuccessContinuation, SignalListener, CriticalSection, DbFunction, AsyncFunction, matching.OptionFilter {
 
     // selects which of the implemented callbacks this instance performs
     public final int kind;
@@ -236,8 +236,7 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
                                 ? RealtimeHandler.readErrorMessage(connection.getErrorStream())
                                 : s;
                         int code = integer;
-                        new configerrors.ServerException(s2, code, 0);
-                        handler.handleConnectionError();
+                        handler.handleConnectionError(new configerrors.ServerException(s2, code, 0));
                     } else {
                         handler.retryConnection();
                     }
@@ -668,5 +667,16 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
         }
 
         return FutureUtils.immediateResult(list);
+    }
+
+    /**
+     * Copies each matched option, with its priority, from the source config into the builder's
+     * mutable config; returning true keeps the walk going over every option.
+     */
+    @Override
+    public boolean onOptionMatched(androidx.camera.core.impl.c_2 option) {
+        androidx.camera.core.impl.A_2 source = (androidx.camera.core.impl.A_2) second;
+        ((CameraXConfigProvider) first).getMutableConfig().insertOption(option, source.o0(option), source.M(option));
+        return true;
     }
 }

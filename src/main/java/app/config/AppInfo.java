@@ -1,0 +1,13 @@
+package app.config;
+
+/** Snapshot of the app's identity that goes with every request to the measurement service. */
+public final class AppInfo {
+    public final String appId, googleAppId, admobAppId, appVersion;
+
+    public AppInfo(String appId, String googleAppId, String admobAppId, String appVersion) {
+        this.appId = appId;
+        this.googleAppId = googleAppId;
+        this.admobAppId = admobAppId;
+        this.appVersion = appVersion;
+    }
+}

@@ -1,0 +1,54 @@
+package app.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+
+/**
+ * Kind 0 reads an IntListParcel as support.ParcelWriter writes it: a header int holds the id (low
+ * 16 bits) and the size (high 16 bits), or 0xFFFF there and the size in the next int.
+ */
+public final class MeasurementParcelCreator implements Parcelable.Creator {
+    private final int kind;
+
+    public MeasurementParcelCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object createFromParcel(Parcel in) {
+        if (kind != 0) {
+            throw new IllegalStateException("No parcel type for kind " + kind);
+        }
+        int header = in.readInt();
+        if ((header & 0xFFFF) != 20293) {
+            throw new RuntimeException("Expected object header, got " + Integer.toHexString(header));
+        }
+        int end = sizeOf(in, header) + in.dataPosition();
+        ArrayList<Integer> values = null;
+        while (in.dataPosition() < end) {
+            int field = in.readInt();
+            int fieldEnd = sizeOf(in, field) + in.dataPosition();
+            if ((field & 0xFFFF) == 1) {
+                values = new ArrayList<>();
+                for (int count = in.readInt(); count > 0; count--) {
+                    values.add(in.readInt());
+                }
+            }
+            in.setDataPosition(fieldEnd);
+        }
+        if (in.dataPosition() != end) {
+            throw new RuntimeException("Overread allowed size end=" + end);
+        }
+        return new IntListParcel(values);
+    }
+
+    private static int sizeOf(Parcel in, int header) {
+        return (header & 0xFFFF0000) == 0xFFFF0000 ? in.readInt() : header >>> 16;
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new IntListParcel[size];
+    }
+}

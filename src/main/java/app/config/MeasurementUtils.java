@@ -1,0 +1,119 @@
+package app.config;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.measurement.H_2;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import support.Component;
+
+/** Name, permission and component checks, and event building. */
+public final class MeasurementUtils extends Component {
+    public final AtomicLong randomSeed = new AtomicLong();
+
+    public MeasurementUtils(MeasurementCore core) {
+        super(core);
+        core.componentCount++;
+    }
+
+    public void checkWorkerThread() {
+        ((MeasurementCore) owner).scheduler.checkWorkerThread();
+    }
+
+    /** Public names: a letter, then letters, digits or '_', at most maxLength, no reserved prefix. */
+    static boolean isPublicName(String name, int maxLength) {
+        return name != null && name.length() <= maxLength && name.matches("[A-Za-z][A-Za-z0-9_]*")
+                && !name.startsWith("firebase_") && !name.startsWith("google_") && !name.startsWith("ga_");
+    }
+
+    public EventData toEventData(String name, Bundle params, String origin, long timestampMillis, boolean validate) {
+        if (name == null) {
+            return null;
+        }
+        Bundle copy = params == null ? new Bundle() : new Bundle(params);
+        if (validate && !isValidEventName("event", name)) {
+            throw new IllegalArgumentException("Invalid event name: " + name);
+        }
+        for (String key : copy.keySet()) {
+            if (validate && !isValidEventName("event param", key)) {
+                throw new IllegalArgumentException("Invalid event param: " + key);
+            }
+        }
+        return new EventData(name, copy, origin, timestampMillis);
+    }
+
+    public void sendLong(H_2 receiver, long value) {
+        Bundle result = new Bundle();
+        result.putLong("r", value);
+        send(receiver, result);
+    }
+
+    public void sendBoolean(H_2 receiver, boolean value) {
+        Bundle result = new Bundle();
+        result.putBoolean("r", value);
+        send(receiver, result);
+    }
+
+    private void send(H_2 receiver, Bundle result) {
+        try {
+            receiver.O0(result);
+        } catch (RemoteException e) {
+            ((MeasurementCore) owner).logger.warning.logArg("Error returning value to wrapper", e);
+        }
+    }
+
+    public boolean isValidEventName(String label, String name) {
+        boolean valid = isPublicName(name, 40);
+        if (!valid) {
+            ((MeasurementCore) owner).logger.error.logArgs(label, name, "Invalid name. Type, name");
+        }
+        return valid;
+    }
+
+    public boolean isDebugApp(String appPackage, String debugApp) {
+        return !TextUtils.isEmpty(debugApp) && debugApp.equals(appPackage);
+    }
+
+    /** 1 when the trigger URI API is there (API 30 and up), else 0. */
+    public long getTriggerState() {
+        return Build.VERSION.SDK_INT >= 30 ? 1L : 0L;
+    }
+
+    public boolean hasPermission(String permission) {
+        return ((MeasurementCore) owner).context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isReceiverEnabled(Context context) {
+        return isEnabled(context, "AppMeasurementReceiver", false);
+    }
+
+    public static boolean isServiceEnabled(Context context) {
+        return isEnabled(context, "AppMeasurementService", true);
+    }
+
+    private static boolean isEnabled(Context context, String name, boolean service) {
+        ComponentName component = new ComponentName(context, "com.google.android.gms.measurement." + name);
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            ComponentInfo info = service ? packageManager.getServiceInfo(component, 0) : packageManager.getReceiverInfo(component, 0);
+            return info != null && info.enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The effective id is the Google app id, else the AdMob one; nothing stored is no change. */
+    public boolean appIdChanged(String googleAppId, String storedGoogleAppId, String admobAppId, String storedAdmobAppId) {
+        String current = TextUtils.isEmpty(googleAppId) ? admobAppId : googleAppId;
+        String stored = TextUtils.isEmpty(storedGoogleAppId) ? storedAdmobAppId : storedGoogleAppId;
+        return !TextUtils.isEmpty(stored) && !stored.equals(current);
+    }
+}

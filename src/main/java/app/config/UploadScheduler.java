@@ -1,0 +1,38 @@
+package app.config;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.os.Build;
+
+import com.google.android.gms.internal.measurement.k1_2;
+
+import support.Component;
+
+/** Schedules uploads as a JobScheduler job. */
+public final class UploadScheduler extends Component {
+    private static final int JOB_ID = 119002;
+    public JobScheduler jobScheduler;
+
+    public UploadScheduler(MeasurementCore core) {
+        super(core);
+        core.componentCount++;
+    }
+
+    /** Nothing to set up here: the worker looks up the job scheduler and only then marks it initialized. */
+    public void initialize() {
+    }
+
+    public k1_2 getEligibility() {
+        if (jobScheduler == null) {
+            return k1_2.MISSING_JOB_SCHEDULER;
+        }
+        return Build.VERSION.SDK_INT >= 24 ? k1_2.CLIENT_UPLOAD_ELIGIBLE : k1_2.SDK_TOO_OLD;
+    }
+
+    public void scheduleUpload(long delayMillis) {
+        ComponentName service = new ComponentName(((MeasurementCore) owner).context,
+                "com.google.android.gms.measurement.AppMeasurementJobService");
+        jobScheduler.schedule(new JobInfo.Builder(JOB_ID, service).setMinimumLatency(delayMillis).build());
+    }
+}

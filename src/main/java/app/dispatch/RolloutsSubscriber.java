@@ -1,0 +1,5 @@
+package app.dispatch;
+
+public interface RolloutsSubscriber {
+    void onRolloutsStateChanged(Object rolloutsState);
+}

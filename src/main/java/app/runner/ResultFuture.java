@@ -1,0 +1,7 @@
+package app.runner;
+
+public interface ResultFuture {
+    void setValue(Object value);
+
+    void setFailure(Throwable failure);
+}

@@ -1,0 +1,10 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package androidx.camera.core.impl;
+
+public interface ImageReaderProxy {
+    AutoCloseable acquireLatestImage();
+
+    interface OnImageAvailableListener {
+        void onImageAvailable(ImageReaderProxy reader);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package androidx.camera.core.impl;
+
+public final class c_2 {
+    public final String id;
+
+    public c_2(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof c_2 && ((c_2) other).id.equals(id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package androidx.camera.core.impl;
+
+public class d_2 {
+    public final Object value;
+    public d_2(Object value) { this.value = value; }
+}

@@ -1,0 +1,45 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package camera;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import futures.Completer;
+import initialization.InitListener;
+import java.util.concurrent.Executor;
+
+public class InitAttempt implements Runnable {
+    private static final long RETRY_BUDGET_MS = 3000, RETRY_DELAY_MS = 500;
+    private final CameraRuntime runtime;
+    private final InitListener listener;
+    private final Executor executor;
+    private final Completer completer;
+    private final long startElapsedMs;
+    private final int attempt;
+
+    public InitAttempt(CameraRuntime runtime, InitListener listener, Executor executor, Completer completer,
+            long startElapsedMs, int attempt) {
+        this.runtime = runtime;
+        this.listener = listener;
+        this.executor = executor;
+        this.completer = completer;
+        this.startElapsedMs = startElapsedMs;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        try {
+            runtime.initialize();
+            completer.set(null);
+        } catch (Exception e) {
+            // Another attempt follows after the delay only if it still starts inside the budget.
+            if (SystemClock.elapsedRealtime() - startElapsedMs < RETRY_BUDGET_MS - RETRY_DELAY_MS) {
+                InitAttempt next = new InitAttempt(runtime, listener, executor, completer, startElapsedMs, attempt + 1);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> executor.execute(next), RETRY_DELAY_MS);
+            } else {
+                completer.setException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package channels;
+
+public interface ChannelResult {
+    void success(Object result);
+    void error(String code, String message, Object details);
+}

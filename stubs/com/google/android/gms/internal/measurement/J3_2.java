@@ -1,0 +1,8 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package com.google.android.gms.internal.measurement;
+
+public final class J3_2 {
+    public static boolean b() {
+        return true;
+    }
+}

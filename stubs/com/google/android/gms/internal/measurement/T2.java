@@ -1,0 +1,17 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package com.google.android.gms.internal.measurement;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class T2 {
+    public static final T2 S = new T2();
+    private Map<String, Object> flags;
+
+    public synchronized Object get() {
+        if (flags == null) {
+            flags = new ConcurrentHashMap<>();
+        }
+        return flags;
+    }
+}

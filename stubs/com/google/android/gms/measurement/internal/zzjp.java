@@ -1,0 +1,12 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package com.google.android.gms.measurement.internal;
+
+import app.config.MeasurementEngine;
+
+public final class zzjp {
+    public final MeasurementEngine l;
+
+    public zzjp(MeasurementEngine engine) {
+        l = engine;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package com.google.firebase.perf.util;
+import android.os.SystemClock;
+public class Timer {
+    public final long R;
+    private final long elapsedUs;
+    public Timer() { R = System.currentTimeMillis() * 1000; elapsedUs = SystemClock.elapsedRealtimeNanos() / 1000; }
+    public long b(Timer end) { return end.elapsedUs - elapsedUs; }
+}

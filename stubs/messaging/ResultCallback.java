@@ -1,0 +1,7 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package messaging;
+
+public interface ResultCallback {
+    void success(Object result);
+    void error(String code, String message, Object details);
+}

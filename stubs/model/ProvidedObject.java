@@ -1,0 +1,3 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package model;
+public class ProvidedObject {}

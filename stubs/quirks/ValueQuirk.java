@@ -1,0 +1,6 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package quirks;
+public class ValueQuirk {
+    public Object value;
+    public ValueQuirk(Object value) { this.value = value; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package results;
+
+public class Results {
+    public final Throwable exception;
+
+    private Results(Throwable exception) {
+        this.exception = exception;
+    }
+
+    public static Results failure(Throwable exception) {
+        return new Results(exception);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package rpc;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Message;
+import app.runner.MultiTaskRunnable;
+import ipc.MessengerWrapper;
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+// States: 0 idle, 1 binding, 2 connected, 3 failed. The instance is the lock.
+public class ConnectionState implements ServiceConnection {
+    public final IpcClient owner;
+    public final Queue<Message> queue = new ArrayDeque<>();
+    public MessengerWrapper service;
+    public int state;
+    public String failure;
+    private Context bound;
+
+    public ConnectionState(IpcClient owner) {
+        this.owner = owner;
+    }
+
+    public synchronized boolean bind(Context context, Intent intent) {
+        state = 1;
+        bound = context;
+        return context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        owner.executor.execute(new MultiTaskRunnable(this, 21, binder));
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        fail(2, "Service disconnected");
+    }
+
+    public synchronized void fail(int errorCode, String message) {
+        if (state == 3) return;
+        state = 3;
+        failure = errorCode + ": " + message;
+        queue.clear();
+        service = null;
+        if (bound != null) bound.unbindService(this);
+        bound = null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package scan;
+
+public class GeoParcel {
+    public double latitude, longitude;
+}

@@ -1,0 +1,7 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package scan;
+
+public class PhoneParcel {
+    public String number;
+    public int type;
+}

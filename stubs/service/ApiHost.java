@@ -1,0 +1,5 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package service;
+
+public class ApiHost {
+}

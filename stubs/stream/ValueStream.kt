@@ -1,0 +1,6 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package stream
+
+interface ValueStream {
+  suspend fun collect(collector: StreamCollector)
+}

@@ -1,0 +1,8 @@
+// Stand-in for library code that can't be fetched here; only what this project calls.
+package tasks;
+
+public class TaskExecutionException extends RuntimeException {
+    public TaskExecutionException(Throwable cause) {
+        super(cause);
+    }
+}
