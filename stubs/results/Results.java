@@ -2,13 +2,7 @@
 package results;
 
 public class Results {
-    public final Throwable exception;
-
-    private Results(Throwable exception) {
-        this.exception = exception;
-    }
-
     public static Results failure(Throwable exception) {
-        return new Results(exception);
+        return new Results();
     }
 }

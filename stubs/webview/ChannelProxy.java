@@ -3,10 +3,8 @@ package webview;
 
 public class ChannelProxy {
     public final String channelName;
-    public final ProxyApi api;
 
     public ChannelProxy(String channelName, ProxyApi api) {
         this.channelName = channelName;
-        this.api = api;
     }
 }

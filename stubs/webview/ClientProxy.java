@@ -4,9 +4,6 @@ package webview;
 import android.webkit.WebViewClient;
 
 public class ClientProxy extends WebViewClient {
-    public final ProxyApi api;
-
     public ClientProxy(ProxyApi api) {
-        this.api = api;
     }
 }
