@@ -1,8 +1,6 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package eventmodel;
 
-import java.util.Arrays;
-import java.util.Objects;
 import transport.Priority;
 
 public class TransportContext {
@@ -18,18 +16,5 @@ public class TransportContext {
 
     public TransportContext withPriority(Priority priority) {
         return new TransportContext(backendName, extras, priority);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof TransportContext)) return false;
-        TransportContext context = (TransportContext) other;
-        return backendName.equals(context.backendName) && Arrays.equals(extras, context.extras)
-                && priority == context.priority;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(backendName, Arrays.hashCode(extras), priority);
     }
 }
