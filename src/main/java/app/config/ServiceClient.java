@@ -72,7 +72,8 @@ public final class ServiceClient extends Component {
 
     public AppInfo buildAppInfo(boolean forUpload) {
         AppIdentity identity = core().getIdentity();
-        return new AppInfo(identity.getAppId(), identity.getGoogleAppId(), identity.getAdmobAppId(), identity.versionName);
+        return new AppInfo(identity.getAppId(), identity.getGoogleAppId(), identity.getAdmobAppId(), identity.versionName,
+                core().prefs.getPrefs().getString("dma_consent_settings", null));
     }
 
     public void sendConditionalProperty(ConditionalProperty property) {
