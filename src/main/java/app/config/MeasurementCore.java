@@ -24,6 +24,7 @@ public final class MeasurementCore implements DelayedTaskHost {
     public MeasurementLog logger;
     public MeasurementFrontend frontend;
     public SessionTracker sessionTracker;
+    public SessionController sessionController;
     public UploadScheduler uploadScheduler;
     public Context context;
     public TimeSource clock = new TimeSource() {};
@@ -52,6 +53,7 @@ public final class MeasurementCore implements DelayedTaskHost {
         utils = new MeasurementUtils(this);
         frontend = ready(new MeasurementFrontend(this));
         sessionTracker = ready(new SessionTracker(this));
+        sessionController = ready(new SessionController(this));
         scheduler.post(new MultiTaskRunnable(settings, 7, this));
     }
 

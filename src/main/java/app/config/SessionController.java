@@ -1,11 +1,14 @@
 package app.config;
 
+import support.Component;
+
 /** Starts and times out sessions for the core (the ObjectAdapter session calls). */
-public final class SessionController {
+public final class SessionController extends Component {
     public final Object hub;
-    public boolean initialized;
 
     public SessionController(MeasurementCore core) {
+        super(core);
+        core.componentCount++;
         hub = core;
     }
 
