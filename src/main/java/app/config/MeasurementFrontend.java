@@ -62,16 +62,19 @@ public final class MeasurementFrontend extends Component {
         prefs.setTriggerTimestamps(newest);
     }
 
-    /** Replaces the current consent unless its source has lower priority; persist stores it too. */
-    public void applyConsent(ConsentSettings consent, boolean persist) {
+    /**
+     * Stores the consent unless its source has lower priority; makeCurrent also makes it the current
+     * consent (start-up's reset leaves that to setInitialConsent).
+     */
+    public void applyConsent(ConsentSettings consent, boolean makeCurrent) {
         if (ConsentSettings.isHigherPriority(this.consent.source, consent.source)) {
             core().logger.info.logArg("Lower precedence consent source ignored, proposed source", consent.source);
             return;
         }
-        this.consent = consent;
-        if (persist) {
-            core().prefs.setConsent(consent);
+        if (makeCurrent) {
+            this.consent = consent;
         }
+        core().prefs.setConsent(consent);
     }
 
     public void setInitialConsent(ConsentSettings consent) {

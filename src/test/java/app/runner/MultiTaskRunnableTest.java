@@ -195,6 +195,8 @@ public class MultiTaskRunnableTest {
         assertEquals("30:GRANTED::", s.getString("dma_consent_settings", null));
         assertEquals("false", m.eventStore.userProperties.get("allow_personalized_ads").value);
         assertFalse(s.contains("gmp_app_id"));
+        m = core("1:a", 1L, null);
+        assertTrue(s.getInt("consent_source", 0) == -10 && w(m, m::isMeasurementEnabled));
         var md = new Bundle();
         var k = "google_analytics_default_allow_analytics_storage";
         md.putBoolean(k, true);
