@@ -1,6 +1,5 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package futures;
 
-public interface CompleterResolver {
-    Object attachCompleter(Completer completer) throws Exception;
+public interface CompleterResolver extends Resolver {
 }
