@@ -2,10 +2,8 @@ package app.config;
 
 import java.util.List;
 
-import support.Component;
-
 /** Who the app is: package, version, installer and app ids. Start-up (MultiTaskRunnable kind 7) fills it in. */
-public final class AppIdentity extends Component {
+public final class AppIdentity extends CoreComponent {
     public long bundledSdkVersion, dynamiteVersion;
     public String externalId, packageName, installerPackage, versionName, appName, googleAppId, admobAppId;
     public int versionCode, instantAppFlag;
@@ -14,20 +12,19 @@ public final class AppIdentity extends Component {
 
     public AppIdentity(MeasurementCore core, long bundledSdkVersion, long dynamiteVersion) {
         super(core);
-        core.componentCount++;
         this.bundledSdkVersion = bundledSdkVersion;
         this.dynamiteVersion = dynamiteVersion;
     }
 
-    /** Nothing to set up here: the worker fills the identity in and only then marks it initialized. */
+    /** Not marked here: the worker fills the identity in and only then marks it initialized. */
+    @Override
     public void initialize() {
     }
 
     /** A new external id starts a new app instance: the old instance id is dropped. */
     public void resetIdentity() {
-        MeasurementCore core = (MeasurementCore) owner;
-        core.frontend.appInstanceId.set(null);
-        core.prefs.appInstanceId.write(null);
+        core().frontend.appInstanceId.set(null);
+        core().prefs.appInstanceId.write(null);
     }
 
     public String getAppId() {

@@ -1,16 +1,12 @@
 package app.config;
 
-import support.Component;
-
 /** The app-state component; ready once set up. */
-public final class AppStateMonitor extends Component {
+public final class AppStateMonitor extends CoreComponent {
     public AppStateMonitor(MeasurementCore core) {
         super(core);
-        core.componentCount++;
     }
 
     public void setUp() {
-        ((MeasurementCore) owner).initializedCount.incrementAndGet();
-        initialized = true;
+        initialize();
     }
 }

@@ -1,16 +1,11 @@
 package app.config;
 
-import android.os.SystemClock;
-
-/** A clock picked by kind: kind 7 is the wall clock, any other the time since boot. */
+/** Kind 7 (the only one): the wall clock. */
 public final class ClockSource {
-    private final int kind;
-
     public ClockSource(int kind) {
-        this.kind = kind;
     }
 
     public long getTime() {
-        return kind == 7 ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+        return System.currentTimeMillis();
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-/** A user property set once its trigger event is logged, before triggerTimeout; it expires after timeToLive. */
+/** A user property with its trigger and expiry settings; the engine sets one without a trigger event at once and only keeps the others. */
 public final class ConditionalProperty {
     public final String appId, origin, triggerEventName;
     public final UserProperty userProperty;

@@ -6,15 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemProperties;
 
-import support.Component;
-
 /** Flag values and the manifest meta-data settings of measurement. */
-public final class MeasurementConfig extends Component {
+public final class MeasurementConfig extends CoreComponent {
     public String debugApp;
 
     public MeasurementConfig(MeasurementCore core) {
         super(core);
-        core.componentCount++;
         debugApp = SystemProperties.get("debug.firebase.analytics.app", "");
     }
 
@@ -35,12 +32,11 @@ public final class MeasurementConfig extends Component {
     }
 
     public Bundle getMetadata() {
-        MeasurementCore core = (MeasurementCore) owner;
-        Context context = core.context;
+        Context context = core().context;
         try {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            core.logger.error.logArg("Failed to load metadata: Package name not found", e);
+            core().logger.error.logArg("Failed to load metadata: Package name not found", e);
             return null;
         }
     }

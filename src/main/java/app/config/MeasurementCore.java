@@ -57,10 +57,9 @@ public final class MeasurementCore implements DelayedTaskHost {
         scheduler.post(new MultiTaskRunnable(settings, 7, this));
     }
 
-    /** Components ready once built; every component adds 1 to componentCount, every finished init 1 to initializedCount. */
-    private <T extends Component> T ready(T component) {
-        component.initialized = true;
-        initializedCount.incrementAndGet();
+    /** These components are initialized as soon as they are built. */
+    private <T extends CoreComponent> T ready(T component) {
+        component.initialize();
         return component;
     }
 

@@ -13,10 +13,8 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import support.Component;
-
 /** Where the app's events, user properties, consent and trigger URIs come into measurement. */
-public final class MeasurementFrontend extends Component {
+public final class MeasurementFrontend extends CoreComponent {
     public TcfPrefListener tcfListener;
     public FrontendTask tcfTask, triggerTask;
     public ConsentTracker consentTracker;
@@ -26,22 +24,7 @@ public final class MeasurementFrontend extends Component {
 
     public MeasurementFrontend(MeasurementCore core) {
         super(core);
-        core.componentCount++;
         consentTracker = new ConsentTracker(core);
-    }
-
-    private MeasurementCore core() {
-        return (MeasurementCore) owner;
-    }
-
-    public void checkWorkerThread() {
-        core().scheduler.checkWorkerThread();
-    }
-
-    public void checkInitialized() {
-        if (!initialized) {
-            throw new IllegalStateException("Not initialized");
-        }
     }
 
     public Collection<TriggerUri> pendingTriggers() {

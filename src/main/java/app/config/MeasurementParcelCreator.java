@@ -5,21 +5,15 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Kind 0 reads an IntListParcel as support.ParcelWriter writes it: a header int holds the id (low
- * 16 bits) and the size (high 16 bits), or 0xFFFF there and the size in the next int.
+ * Kind 0 (the only one) reads an IntListParcel as support.ParcelWriter writes it: a header int holds
+ * the id (low 16 bits) and the size (high 16 bits), or 0xFFFF there and the size in the next int.
  */
 public final class MeasurementParcelCreator implements Parcelable.Creator {
-    private final int kind;
-
     public MeasurementParcelCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override
     public Object createFromParcel(Parcel in) {
-        if (kind != 0) {
-            throw new IllegalStateException("No parcel type for kind " + kind);
-        }
         int header = in.readInt();
         if ((header & 0xFFFF) != 20293) {
             throw new RuntimeException("Expected object header, got " + Integer.toHexString(header));

@@ -7,11 +7,10 @@ import android.util.SparseArray;
 
 import java.util.EnumMap;
 
-import support.Component;
 import support.StringPref;
 
 /** The measurement SharedPreferences (opened by start-up) and the typed values kept in them. */
-public final class MeasurementPrefs extends Component {
+public final class MeasurementPrefs extends CoreComponent {
     public SharedPreferences preferences;
     public boolean hasBeenOpened;
     public PrefsMonitor monitor;
@@ -29,11 +28,6 @@ public final class MeasurementPrefs extends Component {
 
     public MeasurementPrefs(MeasurementCore core) {
         super(core);
-        core.componentCount++;
-    }
-
-    public void checkWorkerThread() {
-        ((MeasurementCore) owner).scheduler.checkWorkerThread();
     }
 
     public SharedPreferences getPrefs() {
@@ -43,7 +37,7 @@ public final class MeasurementPrefs extends Component {
     }
 
     public SharedPreferences getDefaultPrefs() {
-        Context context = ((MeasurementCore) owner).context;
+        Context context = core().context;
         return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     }
 

@@ -5,16 +5,13 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import support.Component;
-
 /** The one worker thread that measurement work runs on. */
-public final class MeasurementScheduler extends Component {
+public final class MeasurementScheduler extends CoreComponent {
     private final ExecutorService worker;
     private volatile Thread workerThread;
 
     public MeasurementScheduler(MeasurementCore core) {
         super(core);
-        core.componentCount++;
         worker = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "Measurement Worker");
             thread.setDaemon(true);
@@ -23,6 +20,7 @@ public final class MeasurementScheduler extends Component {
         });
     }
 
+    @Override
     public void checkWorkerThread() {
         if (Thread.currentThread() != workerThread) {
             throw new IllegalStateException("Call expected from worker thread");

@@ -13,19 +13,12 @@ import com.google.android.gms.internal.measurement.H_2;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import support.Component;
-
 /** Name, permission and component checks, and event building. */
-public final class MeasurementUtils extends Component {
+public final class MeasurementUtils extends CoreComponent {
     public final AtomicLong randomSeed = new AtomicLong();
 
     public MeasurementUtils(MeasurementCore core) {
         super(core);
-        core.componentCount++;
-    }
-
-    public void checkWorkerThread() {
-        ((MeasurementCore) owner).scheduler.checkWorkerThread();
     }
 
     /** Public names: a letter, then letters, digits or '_', at most maxLength, no reserved prefix. */
@@ -66,14 +59,14 @@ public final class MeasurementUtils extends Component {
         try {
             receiver.O0(result);
         } catch (RemoteException e) {
-            ((MeasurementCore) owner).logger.warning.logArg("Error returning value to wrapper", e);
+            core().logger.warning.logArg("Error returning value to wrapper", e);
         }
     }
 
     public boolean isValidEventName(String label, String name) {
         boolean valid = isPublicName(name, 40);
         if (!valid) {
-            ((MeasurementCore) owner).logger.error.logArgs(label, name, "Invalid name. Type, name");
+            core().logger.error.logArgs(label, name, "Invalid name. Type, name");
         }
         return valid;
     }
@@ -88,7 +81,7 @@ public final class MeasurementUtils extends Component {
     }
 
     public boolean hasPermission(String permission) {
-        return ((MeasurementCore) owner).context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return core().context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isReceiverEnabled(Context context) {

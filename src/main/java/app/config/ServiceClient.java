@@ -13,36 +13,14 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import support.Component;
-
 /** Client of the in-process measurement service (service.l); requests run on it via MultiTaskRunnable kind 15. */
-public final class ServiceClient extends Component {
+public final class ServiceClient extends CoreComponent {
     public final zzjp service;
     private boolean connected;
 
     public ServiceClient(MeasurementCore core) {
         super(core);
-        core.componentCount++;
         service = new zzjp(new MeasurementEngine(core.scheduler));
-    }
-
-    private MeasurementCore core() {
-        return (MeasurementCore) owner;
-    }
-
-    public void initialize() {
-        core().initializedCount.incrementAndGet();
-        initialized = true;
-    }
-
-    public void checkWorkerThread() {
-        core().scheduler.checkWorkerThread();
-    }
-
-    public void checkInitialized() {
-        if (!initialized) {
-            throw new IllegalStateException("Not initialized");
-        }
     }
 
     void connect() {

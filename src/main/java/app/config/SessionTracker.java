@@ -1,13 +1,10 @@
 package app.config;
 
-import support.Component;
-
 /** Tracks the session's engagement time. */
-public final class SessionTracker extends Component {
+public final class SessionTracker extends CoreComponent {
     public final EngagementTimer engagement = new EngagementTimer();
 
     public SessionTracker(MeasurementCore core) {
         super(core);
-        core.componentCount++;
     }
 }

@@ -7,19 +7,17 @@ import android.os.Build;
 
 import com.google.android.gms.internal.measurement.k1_2;
 
-import support.Component;
-
 /** Schedules uploads as a JobScheduler job. */
-public final class UploadScheduler extends Component {
+public final class UploadScheduler extends CoreComponent {
     private static final int JOB_ID = 119002;
     public JobScheduler jobScheduler;
 
     public UploadScheduler(MeasurementCore core) {
         super(core);
-        core.componentCount++;
     }
 
-    /** Nothing to set up here: the worker looks up the job scheduler and only then marks it initialized. */
+    /** Not marked here: the worker looks up the job scheduler and only then marks it initialized. */
+    @Override
     public void initialize() {
     }
 
@@ -31,7 +29,7 @@ public final class UploadScheduler extends Component {
     }
 
     public void scheduleUpload(long delayMillis) {
-        ComponentName service = new ComponentName(((MeasurementCore) owner).context,
+        ComponentName service = new ComponentName(core().context,
                 "com.google.android.gms.measurement.AppMeasurementJobService");
         jobScheduler.schedule(new JobInfo.Builder(JOB_ID, service).setMinimumLatency(delayMillis).build());
     }

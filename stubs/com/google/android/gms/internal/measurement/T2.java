@@ -6,12 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class T2 {
     public static final T2 S = new T2();
-    private Map<String, Object> flags;
+    private final Map<String, Object> flags = new ConcurrentHashMap<>();
 
-    public synchronized Object get() {
-        if (flags == null) {
-            flags = new ConcurrentHashMap<>();
-        }
+    public Object get() {
         return flags;
     }
 }
