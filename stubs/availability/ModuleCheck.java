@@ -2,16 +2,12 @@
 package availability;
 
 public class ModuleCheck {
-    private static Boolean thickClient;
-    public static synchronized boolean isThickClientAvailable() {
-        if (thickClient == null) {
-            try {
-                Class.forName("barcode.bundled.ThickScannerCreator");
-                thickClient = true;
-            } catch (ClassNotFoundException e) {
-                thickClient = false;
-            }
+    public static boolean isThickClientAvailable() {
+        try {
+            Class.forName("barcode.bundled.ThickScannerCreator");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
-        return thickClient;
     }
 }

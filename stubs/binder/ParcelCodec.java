@@ -3,11 +3,8 @@ package binder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import ipc.ParcelWriter;
 public class ParcelCodec {
-    public static void writeBinder(Parcel p, IInterface binder) { p.writeStrongBinder(binder == null ? null : binder.asBinder()); }
-    public static void writeParcelable(Parcel p, Parcelable value) {
-        if (value == null) { p.writeInt(0); return; }
-        p.writeInt(1);
-        value.writeToParcel(p, 0);
-    }
+    public static void writeBinder(Parcel p, IInterface binder) { ParcelWriter.writeBinder(p, binder); }
+    public static void writeParcelable(Parcel p, Parcelable value) { ParcelWriter.writeParcelable(p, value); }
 }

@@ -11,20 +11,16 @@ import java.util.concurrent.Executor;
 public class InitAttempt implements Runnable {
     private static final long RETRY_BUDGET_MS = 3000, RETRY_DELAY_MS = 500;
     private final CameraRuntime runtime;
-    private final InitListener listener;
     private final Executor executor;
     private final Completer completer;
     private final long startElapsedMs;
-    private final int attempt;
 
     public InitAttempt(CameraRuntime runtime, InitListener listener, Executor executor, Completer completer,
             long startElapsedMs, int attempt) {
         this.runtime = runtime;
-        this.listener = listener;
         this.executor = executor;
         this.completer = completer;
         this.startElapsedMs = startElapsedMs;
-        this.attempt = attempt;
     }
 
     @Override
@@ -35,8 +31,7 @@ public class InitAttempt implements Runnable {
         } catch (Exception e) {
             // Another attempt follows after the delay only if it still starts inside the budget.
             if (SystemClock.elapsedRealtime() - startElapsedMs < RETRY_BUDGET_MS - RETRY_DELAY_MS) {
-                InitAttempt next = new InitAttempt(runtime, listener, executor, completer, startElapsedMs, attempt + 1);
-                new Handler(Looper.getMainLooper()).postDelayed(() -> executor.execute(next), RETRY_DELAY_MS);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> executor.execute(this), RETRY_DELAY_MS);
             } else {
                 completer.setException(e);
             }

@@ -6,13 +6,11 @@ import android.view.Surface;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-// The result handed to the listener is TRUE when the camera used the surface and released it,
-// FALSE when the request had already been served.
+// No camera here uses or releases the surface, so the listener only hears FALSE, when the
+// request had already been served.
 public class SurfaceRequest {
     public final Size resolution;
     public Surface surface;
-    private Executor executor;
-    private Consumer<Object> resultListener;
 
     public SurfaceRequest(Size resolution) {
         this.resolution = resolution;
@@ -22,21 +20,9 @@ public class SurfaceRequest {
         synchronized (this) {
             if (this.surface == null) {
                 this.surface = surface;
-                this.executor = executor;
-                this.resultListener = resultListener;
                 return;
             }
         }
         executor.execute(() -> resultListener.accept(Boolean.FALSE));
-    }
-
-    // Called when the camera stops using the surface.
-    public void release() {
-        Consumer<Object> listener;
-        synchronized (this) {
-            listener = resultListener;
-            resultListener = null;
-        }
-        if (listener != null) executor.execute(() -> listener.accept(Boolean.TRUE));
     }
 }

@@ -2,11 +2,10 @@
 package configerrors;
 
 public class ServerException extends Exception {
-    public final int httpStatusCode, code;
+    public final int httpStatusCode;
 
     public ServerException(String message, int httpStatusCode, int code) {
         super(message);
         this.httpStatusCode = httpStatusCode;
-        this.code = code;
     }
 }

@@ -2,10 +2,7 @@
 package configerrors;
 
 public class ThrottledException extends Exception {
-    public final long throttleEndTimeMillis;
-
     public ThrottledException(String message, long throttleEndTimeMillis) {
         super(message);
-        this.throttleEndTimeMillis = throttleEndTimeMillis;
     }
 }

@@ -10,7 +10,7 @@ public class ApiConnection {
     public final List<TaskSource> queued = new ArrayList<>();
 
     public synchronized void onConnectionFailed(ConnectionStatus status, Exception cause) {
-        Exception failure = cause != null ? cause : new Exception("Connection failed with error " + status.errorCode);
+        Exception failure = new Exception("Connection failed with error " + status.errorCode);
         for (TaskSource call : queued) call.setException(failure);
         queued.clear();
     }

@@ -2,19 +2,4 @@
 package connection;
 
 public class ApiKey {
-    private final String apiName;
-
-    public ApiKey(String apiName) {
-        this.apiName = apiName;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ApiKey && apiName.equals(((ApiKey) other).apiName);
-    }
-
-    @Override
-    public int hashCode() {
-        return apiName.hashCode();
-    }
 }

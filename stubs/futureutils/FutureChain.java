@@ -9,11 +9,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 public class FutureChain extends CompletableFuture<Object> implements ListenableFuture, ObservableFuture {
-    public static FutureChain from(ListenableFuture future) {
-        if (future instanceof FutureChain) return (FutureChain) future;
-        FutureChain chain = new FutureChain();
-        future.addListener(() -> chain.settleFrom(future), Runnable::run);
-        return chain;
+    public static FutureChain from(FutureChain future) {
+        return future;
     }
 
     // Copies the outcome of a future that is already done; get() then fails only when it was cancelled.

@@ -18,7 +18,7 @@ public class CompletionHandler {
 
     public void invoke(Throwable cause) {
         if (cause == null) {
-            completer.set(((DeferredJob) job).getCompleted());
+            completer.set(((DeferredJob) job).join());
         } else if (cause instanceof CancellationException) {
             completer.setCancelled();
         } else {

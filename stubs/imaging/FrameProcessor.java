@@ -11,7 +11,6 @@ public class FrameProcessor {
     private final Executor executor;
     public FrameProcessor(Executor executor) { this.executor = executor; }
     public void execute(Runnable task, Runnable onFailure) {
-        if (released.get()) { onFailure.run(); return; }
         try { executor.execute(task); } catch (RejectedExecutionException e) { onFailure.run(); }
     }
     public void addOutput(FrameProxy frame) {

@@ -83,7 +83,7 @@ public class MultiTaskRunnableTest {
     @Test
     public void kind1BindingReport() {
         var mg = new ApiManager();
-        var k = new ApiKey("k");
+        var k = new ApiKey();
         var cn = new ApiConnection();
         mg.connections.put(k, cn);
         int[] n = {0};

@@ -7,14 +7,4 @@ public final class c_2 {
     public c_2(String id) {
         this.id = id;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof c_2 && ((c_2) other).id.equals(id);
-    }
-
-    @Override
-    public int hashCode() {
-        return id.hashCode();
-    }
 }

@@ -2,6 +2,6 @@
 package androidx.camera.core.impl;
 
 public class d_2 {
-    public final Object value;
-    public d_2(Object value) { this.value = value; }
+    public d_2(Object lock) {
+    }
 }
