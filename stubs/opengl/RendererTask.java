@@ -18,12 +18,11 @@ public class RendererTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            if (runner.renderSettings != null) throw new IllegalStateException("GlRenderer is already initialized");
+        if (runner.renderSettings != null) {
+            completer.setException(new IllegalStateException("GlRenderer is already initialized"));
+        } else {
             runner.renderSettings = settings;
             completer.set(null);
-        } catch (RuntimeException e) {
-            completer.setException(e);
         }
     }
 }

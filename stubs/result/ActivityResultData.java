@@ -3,11 +3,6 @@ package result;
 
 import android.content.Intent;
 
-public class ActivityResultData {
-    public final int resultCode;
-    public final Intent data;
-    public ActivityResultData(int resultCode, Intent data) {
-        this.resultCode = resultCode;
-        this.data = data;
-    }
+public class ActivityResultData extends ActivityOutcome {
+    public ActivityResultData(int resultCode, Intent data) { super(resultCode, data); }
 }

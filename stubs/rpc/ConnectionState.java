@@ -2,8 +2,6 @@
 package rpc;
 
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
@@ -12,23 +10,16 @@ import ipc.MessengerWrapper;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-// States: 0 idle, 1 binding, 2 connected, 3 failed. The instance is the lock.
+// States: 0 idle, 2 connected, 3 failed. The instance is the lock.
 public class ConnectionState implements ServiceConnection {
     public final IpcClient owner;
     public final Queue<Message> queue = new ArrayDeque<>();
     public MessengerWrapper service;
     public int state;
     public String failure;
-    private Context bound;
 
     public ConnectionState(IpcClient owner) {
         this.owner = owner;
-    }
-
-    public synchronized boolean bind(Context context, Intent intent) {
-        state = 1;
-        bound = context;
-        return context.bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -47,7 +38,5 @@ public class ConnectionState implements ServiceConnection {
         failure = errorCode + ": " + message;
         queue.clear();
         service = null;
-        if (bound != null) bound.unbindService(this);
-        bound = null;
     }
 }

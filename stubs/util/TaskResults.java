@@ -2,12 +2,9 @@
 package util;
 
 import tasks.Task;
-import tasks.TaskState;
 
 public class TaskResults {
     public static Task forResult(Object value) {
-        TaskState task = new TaskState();
-        task.setValue(value);
-        return task;
+        return TaskUtils.forResult(value);
     }
 }
