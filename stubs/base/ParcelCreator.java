@@ -11,7 +11,7 @@ public class ParcelCreator implements Parcelable.Creator {
     public ParcelCreator(int kind) {
     }
 
-    private static int size(Parcel in, int header) {
+    public static int size(Parcel in, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? in.readInt() : header >>> 16;
     }
 

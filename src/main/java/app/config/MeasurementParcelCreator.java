@@ -2,6 +2,9 @@ package app.config;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import base.ParcelCreator;
+
 import java.util.ArrayList;
 
 /**
@@ -18,11 +21,11 @@ public final class MeasurementParcelCreator implements Parcelable.Creator {
         if ((header & 0xFFFF) != 20293) {
             throw new RuntimeException("Expected object header, got " + Integer.toHexString(header));
         }
-        int end = sizeOf(in, header) + in.dataPosition();
+        int end = ParcelCreator.size(in, header) + in.dataPosition();
         ArrayList<Integer> values = null;
         while (in.dataPosition() < end) {
             int field = in.readInt();
-            int fieldEnd = sizeOf(in, field) + in.dataPosition();
+            int fieldEnd = ParcelCreator.size(in, field) + in.dataPosition();
             if ((field & 0xFFFF) == 1) {
                 values = new ArrayList<>();
                 for (int count = in.readInt(); count > 0; count--) {
@@ -35,10 +38,6 @@ public final class MeasurementParcelCreator implements Parcelable.Creator {
             throw new RuntimeException("Overread allowed size end=" + end);
         }
         return new IntListParcel(values);
-    }
-
-    private static int sizeOf(Parcel in, int header) {
-        return (header & 0xFFFF0000) == 0xFFFF0000 ? in.readInt() : header >>> 16;
     }
 
     @Override
