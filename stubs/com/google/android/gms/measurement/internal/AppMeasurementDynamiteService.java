@@ -1,7 +1,6 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package com.google.android.gms.measurement.internal;
 
-import android.os.Bundle;
 import android.os.RemoteException;
 import app.config.MeasurementCore;
 import com.google.android.gms.internal.measurement.h0_2;
@@ -14,14 +13,5 @@ public class AppMeasurementDynamiteService {
 
     public void registerOnMeasurementEventListener(h0_2 listener) throws RemoteException {
         listeners.add(listener);
-    }
-
-    public void logEvent(String origin, String name, Bundle params, long timestampMillis) {
-        l.scheduler.post(() -> {
-            l.frontend.logEvent(timestampMillis, params, origin, name);
-            for (h0_2 listener : listeners) {
-                listener.onEvent(origin, name, params, timestampMillis);
-            }
-        });
     }
 }
