@@ -34,7 +34,6 @@ public final class MeasurementCore implements DelayedTaskHost {
     public String customAppId, originName, appIdOverride;
     public long startTime;
     public Boolean enabledFlag;
-    private final String adAppId;
     private final SessionRecorder sessionRecorder = new SessionRecorder();
 
     public MeasurementCore(AppSettings settings) {
@@ -44,7 +43,7 @@ public final class MeasurementCore implements DelayedTaskHost {
         // The launch config's V is the origin, W the AdMob app id and Y the resource package
         // override (AppSettings keeps them as gmpAppId, packageName and configVersion).
         originName = settings.gmpAppId;
-        adAppId = settings.packageName;
+        customAppId = settings.packageName;
         appIdOverride = settings.configVersion;
         scheduler = ready(new MeasurementScheduler(this));
         config = ready(new MeasurementConfig(this));
@@ -79,7 +78,7 @@ public final class MeasurementCore implements DelayedTaskHost {
     }
 
     public String getAdAppId() {
-        return adAppId;
+        return customAppId;
     }
 
     public int getScionState() {

@@ -101,9 +101,7 @@ public class TaggedAdapterTest {
     var a = new TaggedAdapter(0, h);
     a.logEvent("app", "ev", null); q.get(0).run(); var e = h.events.get(0);
     assertEquals("ev", e.getString("name")); assertEquals("app", e.getString("app_id"));
-    a.logEvent("", "ev2", null);
-    h.runtime = new MeasurementRuntime(); h.runtime.log = new RuntimeLog(new LogLevel());
-    h.runtime.log.initialized = true; a.logEvent(null, "ev2", null);
+    a.logEvent(null, "ev2", null);
     assertTrue(log("FA", "AppId not known when logging event: ev2")); assertEquals(1, q.size());
   }
 

@@ -23,6 +23,8 @@ public class FlagConfigProviderTest {
         assertEquals(false, p.getBooleanFlag());
         m.put("measurement.client.boolean_flag", true);
         Object v = p.getBooleanFlag();
+        m.put("measurement.client.boolean_flag", "true");
+        assertThrows(ClassCastException.class, p::getBooleanFlag);
         m.remove("measurement.client.boolean_flag");
         assertEquals(true, v);
     }

@@ -67,13 +67,13 @@ public class ObjectAdapterTest {
 
     @Test
     public void shouldLogEmpty() throws Exception {
-        on(() -> {});
-        var a = new ObjectAdapter(0, c);
+        var a = new ObjectAdapter(0, new MeasurementCore(new AppSettings(cx, null, null)));
+        var b = new ObjectAdapter(0, new MeasurementCore(new AppSettings(cx,
+                new com.google.android.gms.internal.measurement.P_2(0, 0, true, null, null, "ca-app-pub-1~2", null, null), null)));
         assertFalse(a.shouldLogEmpty());
         ShadowLog.setLoggable("FA", 3);
         assertTrue(a.shouldLogEmpty());
-        c.customAppId = "app";
-        assertFalse(a.shouldLogEmpty());
+        assertFalse(b.shouldLogEmpty());
     }
 
     @Test

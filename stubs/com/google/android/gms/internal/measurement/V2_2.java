@@ -14,7 +14,7 @@ public final class V2_2 {
     }
 
     public Object b() {
-        Object value = ((Map) T2.S.get()).get(key);
-        return value instanceof Boolean ? value : defaultValue;
+        Map flags = (Map) T2.S.get();
+        return flags.containsKey(key) ? flags.get(key) : defaultValue;
     }
 }
