@@ -1,8 +1,8 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package camera;
 
-import androidx.camera.core.impl.M_2;
+import androidx.camera.core.impl.MutableConfig;
 
 public interface ConfigBuilder {
-    M_2 getMutableConfig();
+    MutableConfig getMutableConfig();
 }

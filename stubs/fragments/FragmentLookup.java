@@ -1,8 +1,8 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package fragments;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 public interface FragmentLookup {
-    v_2 findActiveFragment(String who);
+    Fragment findActiveFragment(String who);
 }

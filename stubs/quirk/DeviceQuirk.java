@@ -1,7 +1,7 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package quirk;
 
-import androidx.camera.core.impl.S_2;
+import androidx.camera.core.impl.Quirk;
 
-public class DeviceQuirk implements S_2 {
+public class DeviceQuirk implements Quirk {
 }

@@ -1,7 +1,11 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package scanner;
 
-import androidx.camera.core.impl.K_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 
-public class ImageFeed implements K_2 {
+public class ImageFeed implements ImageReaderProxy {
+    // No camera feeds this reader, so no image is ever ready.
+    public AutoCloseable acquireLatestImage() {
+        return null;
+    }
 }

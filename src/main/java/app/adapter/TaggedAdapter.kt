@@ -16,13 +16,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
 
-import androidx.camera.core.impl.A_2
-import androidx.camera.core.impl.T_2
-import androidx.camera.core.impl.c_2
-import androidx.camera.core.impl.z_2
-import androidx.fragment.app.N_2
-import androidx.fragment.app.S_2
-import androidx.lifecycle.E_2
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.UseCaseConfig
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo
+import androidx.lifecycle.ViewModelStore
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import binder.ParcelCodec
@@ -34,9 +32,9 @@ import channel.SinkListener
 
 import client.BaseClient
 
-import com.google.android.gms.internal.measurement.X_2
-import com.google.android.gms.internal.measurement.h0_2
-import com.google.android.gms.internal.measurement.k0_2
+import com.google.android.gms.internal.measurement.ListenerWrapper
+import com.google.android.gms.internal.measurement.MeasurementSdk
+import com.google.android.gms.internal.measurement.RegisterListenerTask
 import com.google.firebase.perf.metrics.Trace
 
 import common.MultiHolder
@@ -138,7 +136,7 @@ import versioned.VersionedSettingsTransform
  * another role fails with a ClassCastException.
  */
 @Suppress("ConvertSecondaryConstructorToPrimary", "UNCHECKED_CAST", "USELESS_CAST")
-class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, ClientCall, EventInterceptor, SinkListener, ValueStream, ActivityResultHandler, InstanceProvider, com.dexterous.flutterlocalnotifications.g_2, InstallResultCallback {
+class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransform, ClientCall, EventInterceptor, SinkListener, ValueStream, ActivityResultHandler, InstanceProvider, com.dexterous.flutterlocalnotifications.PermissionRequestListener, InstallResultCallback {
   constructor(tag: Int, target: Any?) {
     this.tag = tag
     this.target = target
@@ -162,7 +160,7 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
       // Platform-backed storage is used on API 24 and newer, and the legacy store with argument 10
       // on older releases.
       15 -> target = if (Build.VERSION.SDK_INT >= 24) PlatformStore() else LegacyStore(10)
-      22 -> { target = E_2(); HashMap<Any, Any>() }
+      22 -> { target = ViewModelStore(); HashMap<Any, Any>() }
       27 -> target = MultiHolder(24)
       else -> target = QuirkRegistry.quirks.lookup(DefaultQuirk::class.java)
     }
@@ -186,7 +184,7 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
     target = context.contentResolver.acquireUnstableContentProviderClient(uri)
   }
 
-  override fun B(): A_2 { return target as A_2 }
+  override fun getConfig(): Config { return target as Config }
   override fun get(): Any? { val b = (target as SharedStore).value as ProvidedObject; Checks.checkNotNull(b); return b }
   /**
    * Only settings_version 3 gets the versioned transform; any other version is logged and falls
@@ -195,14 +193,14 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
   @Throws(JSONException::class)
   fun parseSettings(`object`: JSONObject): SettingsData { val a: SettingsTransform = `object`.getInt("settings_version").let { if (it != 3) { Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version $it. Using default settings values.", null); DefaultSettingsTransform(2) } else { VersionedSettingsTransform(2) } }; return a.build(target as TimeSource, `object`) }
   override fun apply(o: Any?): FutureValue? { return FutureUtils.immediate((target as Transform).apply(o)) }
-  override fun o0(option: c_2): z_2? { return ConfigDefaults.getOptionPriority(this, option) }
-  override fun i(option: c_2): Boolean { return B().i(option) }
-  override fun R(): Set<c_2> { return ConfigDefaults.listOptions(this) }
-  override fun c0(option: c_2): Set<z_2> { return ConfigDefaults.getPriorities(this, option) }
-  override fun p(option: c_2, priority: z_2): Any? { return ConfigDefaults.retrieveOptionWithPriority(this, option, priority) }
-  override fun M(option: c_2): Any? { return ConfigDefaults.retrieveOption(this, option) }
-  override fun p0(option: c_2, defaultValue: Any?): Any? { return ConfigDefaults.retrieveOptionOrDefault(this, option, defaultValue) }
-  override fun l0(filter: OptionFilter) { B().l0(filter) }
+  override fun getOptionPriority(option: Config.Option): Config.OptionPriority? { return ConfigDefaults.getOptionPriority(this, option) }
+  override fun containsOption(option: Config.Option): Boolean { return getConfig().containsOption(option) }
+  override fun listOptions(): Set<Config.Option> { return ConfigDefaults.listOptions(this) }
+  override fun getPriorities(option: Config.Option): Set<Config.OptionPriority> { return ConfigDefaults.getPriorities(this, option) }
+  override fun retrieveOptionWithPriority(option: Config.Option, priority: Config.OptionPriority): Any? { return ConfigDefaults.retrieveOptionWithPriority(this, option, priority) }
+  override fun retrieveOption(option: Config.Option): Any? { return ConfigDefaults.retrieveOption(this, option) }
+  override fun retrieveOption(option: Config.Option, defaultValue: Any?): Any? { return ConfigDefaults.retrieveOptionOrDefault(this, option, defaultValue) }
+  override fun findOptions(filter: OptionFilter) { getConfig().findOptions(filter) }
   /**
    * After a reset, close() and queryProvider() treat the missing client as absent: close does
    * nothing and the query returns null.
@@ -210,54 +208,54 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
   override fun reset() { target = null }
 
   fun addEventListener(listener: MeasurementListener) {
-    val sdk = target as k0_2
-    val listeners = sdk.e
-    val wrapper: h0_2
+    val sdk = target as MeasurementSdk
+    val listeners = sdk.listeners
+    val wrapper: ListenerWrapper
     // The duplicate check and the add share the list's lock, so two threads cannot both register
     // the same listener.
     synchronized(listeners) {
       for (i in 0 until listeners.size) {
         if (listener == (listeners[i] as Pair<*, *>).first) {
-          Log.w(sdk.a, "OnEventListener already registered.")
+          Log.w(sdk.logTag, "OnEventListener already registered.")
           return
         }
       }
-      wrapper = h0_2(listener)
+      wrapper = ListenerWrapper(listener)
       // The wrapper is recorded before remote registration, so it stays in the list even if both
       // registration paths later fail.
       listeners.add(Pair(listener, wrapper))
     }
-    if (sdk.h != null) {
+    if (sdk.service != null) {
       try {
-        sdk.h.registerOnMeasurementEventListener(wrapper)
+        sdk.service.registerOnMeasurementEventListener(wrapper)
         return
       } catch (e: Exception) {
         // Only these exception types fall back to the dynamite thread; any other exception
         // propagates to the caller.
         if (e !is RemoteException && e !is BadParcelableException && e !is IllegalArgumentException && e !is IllegalStateException && e !is NetworkOnMainThreadException && e !is NullPointerException && e !is SecurityException && e !is UnsupportedOperationException) throw e
-        Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
+        Log.w(sdk.logTag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
       }
     }
     // falls back to registering on the dynamite thread
-    sdk.b(X_2(sdk, wrapper, 2))
+    sdk.execute(RegisterListenerTask(sdk, wrapper, 2))
   }
 
   override fun close() { val m = target as ContentProviderClient?; if (m != null) { m.release() } }
 
-  override fun Z(granted: Boolean) { (target as ResultSink).success(granted) }
+  override fun complete(granted: Boolean) { (target as ResultSink).success(granted) }
   override fun logEvent(appId: String?, eventName: String?, params: Bundle?) { (target as MeasurementHost).let { if (!TextUtils.isEmpty(appId)) it.scheduler().execute(LogEventTask(this, appId, eventName, params)) else it.runtime?.let { runtime -> val log = runtime.log; MeasurementRuntime.checkInitialized(log); log.warn.log("AppId not known when logging event", eventName) } } }
 
   fun buildTrace(): TraceRecord {
     val builder = TraceRecord.newBuilder()
-    builder.setName((target as Trace).U)
-    builder.setClientStartTimeUs((target as Trace).b0.R)
+    builder.setName((target as Trace).name)
+    builder.setClientStartTimeUs((target as Trace).startTime.wallClockMicros)
     val trace = target as Trace
     // Duration is measured from the trace's start timer to its end timer, both in microseconds.
-    builder.setDurationUs(trace.b0.b(trace.c0))
-    for (counter in (target as Trace).V.values as Collection<NamedCounter>) {
+    builder.setDurationUs(trace.startTime.getDurationMicros(trace.endTime))
+    for (counter in (target as Trace).counters.values as Collection<NamedCounter>) {
       builder.putCounter(counter.name, counter.count.get())
     }
-    val subtraces = (target as Trace).Y
+    val subtraces = (target as Trace).subtraces
     if (!subtraces.isEmpty()) {
       for (subtrace in subtraces as ArrayList<Trace>) {
         // Each subtrace is wrapped in its own adapter and built recursively, so nested traces
@@ -272,9 +270,9 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
     TraceRecord.mutableCustomAttributes(builder.instance as TraceRecord).putAll(attributes)
     val sessionOwner = target as Trace
     // copies the non-null sessions while holding the trace's session lock
-    val sessions = synchronized(sessionOwner.X) {
+    val sessions = synchronized(sessionOwner.sessions) {
       val nonNull = ArrayList<SessionInfo>()
-      for (session in sessionOwner.X as List<SessionInfo?>) {
+      for (session in sessionOwner.sessions as List<SessionInfo?>) {
         if (session != null) {
           nonNull.add(session)
         }
@@ -363,27 +361,27 @@ class TaggedAdapter : T_2, ResultCallback, ProviderQuery, AsyncTransform, Client
 
   override fun onActivityResult(result: Any?) {
     val outcome = result as ActivityOutcome
-    val manager = target as S_2
+    val manager = target as FragmentManager
     // pollLast takes the most recently launched request, so results are matched in last-in,
     // first-out order.
-    val info = manager.E.pollLast() as N_2?
+    val info: LaunchedFragmentInfo? = manager.launchedFragments.pollLast()
     if (info == null) {
       Log.w("FragmentManager", "No Activities were started for result for $this")
     } else {
-      val store: SharedStore = manager.c
-      val who = info.R
+      val store: SharedStore = manager.fragmentStore
+      val who = info.who
       val fragment = store.findActiveFragment(who)
       // A fragment that has since left the active set gets no result; only a warning is logged.
       if (fragment == null) {
         Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
       } else {
         val resultCode = outcome.resultCode
-        fragment.n(info.S, resultCode, outcome.data)
+        fragment.onActivityResult(info.requestCode, resultCode, outcome.data)
       }
     }
   }
 
-  override fun j0() { (target as ResultSink).error("permissionRequestInProgress", "Another permission request is already in progress", null) }
+  override fun alreadyInProgress() { (target as ResultSink).error("permissionRequestInProgress", "Another permission request is already in progress", null) }
   override fun onDiagnostic() { Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED") }
 
   // selects which of the merged roles this instance plays

@@ -17,21 +17,21 @@ public final class AppSettings {
 
     public final Long firstOpenTime;
 
-    public com.google.android.gms.internal.measurement.P_2 sourceConfig;
+    public com.google.android.gms.internal.measurement.InitializationParams initParams;
 
-    public String packageName;
+    public String customAppId;
 
-    public String gmpAppId;
+    public String originName;
 
     public String appInstanceId;
 
-    public long timestamp;
+    public long sdkVersion;
 
-    public String configVersion;
+    public String appIdOverride;
 
     public Boolean dataCollectionEnabled;
 
-    public AppSettings(Context context, com.google.android.gms.internal.measurement.P_2 config,
+    public AppSettings(Context context, com.google.android.gms.internal.measurement.InitializationParams config,
             Long firstOpenTime) {
         this.enabled = true;
         Checks.checkNotNull(context);
@@ -42,14 +42,14 @@ public final class AppSettings {
         this.appContext = applicationContext;
         this.firstOpenTime = firstOpenTime;
         if (config != null) {
-            this.sourceConfig = config;
-            this.packageName = config.W;
-            this.gmpAppId = config.V;
-            this.appInstanceId = config.U;
-            this.enabled = config.T;
-            this.timestamp = config.S;
-            this.configVersion = config.Y;
-            BaseBundle baseBundle = config.X;
+            this.initParams = config;
+            this.customAppId = config.customAppId;
+            this.originName = config.origin;
+            this.appInstanceId = config.appInstanceId;
+            this.enabled = config.enabled;
+            this.sdkVersion = config.sdkVersion;
+            this.appIdOverride = config.appIdOverride;
+            BaseBundle baseBundle = config.extras;
             // dataCollectionEnabled stays null when the config has no bundle, so null means unset
             // rather than false.
             if (baseBundle != null) {

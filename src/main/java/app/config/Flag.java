@@ -1,9 +1,9 @@
 package app.config;
 
-import com.google.android.gms.internal.measurement.T2;
+import com.google.android.gms.internal.measurement.FlagStore;
 import java.util.Map;
 
-/** A measurement flag: a key and a default, overridden by the key's value in the flag set (T2.S). */
+/** A measurement flag: a key and a default, overridden by the key's value in the flag set (FlagStore.INSTANCE). */
 public final class Flag {
     private final String key;
     private final Object defaultValue;
@@ -18,7 +18,7 @@ public final class Flag {
         if (override != null) {
             return override;
         }
-        Object value = ((Map) T2.S.get()).get(key);
+        Object value = ((Map) FlagStore.INSTANCE.get()).get(key);
         return value != null ? value : defaultValue;
     }
 }

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import browser.BundleSource;
 
-import com.google.android.gms.internal.measurement.T2;
-import com.google.android.gms.internal.measurement.V2_2;
+import com.google.android.gms.internal.measurement.BooleanFlag;
+import com.google.android.gms.internal.measurement.FlagStore;
 
 import di.InstanceFactory;
 
@@ -36,9 +36,9 @@ public final class FlagConfigProvider implements BooleanFlagProvider, BundleSour
     public Object getBooleanFlag() {
         // reading the flag list makes sure the flag registry is initialized
         List list = Flags.allFlags;
-        T2.S.get();
+        FlagStore.INSTANCE.get();
         // The cast throws ClassCastException if the stored value is not a Boolean.
-        return (Boolean) V2_2.A.b();
+        return (Boolean) BooleanFlag.CLIENT_BOOLEAN_FLAG.get();
     }
 
     @Override

@@ -40,11 +40,9 @@ public final class MeasurementCore implements DelayedTaskHost {
         context = settings.appContext;
         startTime = settings.firstOpenTime != null ? settings.firstOpenTime : System.currentTimeMillis();
         enabledFlag = settings.dataCollectionEnabled;
-        // The launch config's V is the origin, W the AdMob app id and Y the resource package
-        // override (AppSettings keeps them as gmpAppId, packageName and configVersion).
-        originName = settings.gmpAppId;
-        customAppId = settings.packageName;
-        appIdOverride = settings.configVersion;
+        originName = settings.originName;
+        customAppId = settings.customAppId;
+        appIdOverride = settings.appIdOverride;
         scheduler = ready(new MeasurementScheduler(this));
         config = ready(new MeasurementConfig(this));
         prefs = new MeasurementPrefs(this);

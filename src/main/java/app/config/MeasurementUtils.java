@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.H_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -43,21 +43,21 @@ public final class MeasurementUtils extends CoreComponent {
         return new EventData(name, copy, origin, timestampMillis);
     }
 
-    public void sendLong(H_2 receiver, long value) {
+    public void sendLong(BundleReceiver receiver, long value) {
         Bundle result = new Bundle();
         result.putLong("r", value);
         send(receiver, result);
     }
 
-    public void sendBoolean(H_2 receiver, boolean value) {
+    public void sendBoolean(BundleReceiver receiver, boolean value) {
         Bundle result = new Bundle();
         result.putBoolean("r", value);
         send(receiver, result);
     }
 
-    private void send(H_2 receiver, Bundle result) {
+    private void send(BundleReceiver receiver, Bundle result) {
         try {
-            receiver.O0(result);
+            receiver.send(result);
         } catch (RemoteException e) {
             core().logger.warning.logArg("Error returning value to wrapper", e);
         }

@@ -12,6 +12,6 @@ public final class SendAppInfoTask implements Runnable {
 
     @Override
     public void run() {
-        client.service.l.appInfos.put(appInfo.appId, appInfo);
+        client.service.engine.appInfos.put(appInfo.appId, appInfo);
     }
 }

@@ -6,25 +6,25 @@ import android.util.SparseArray;
 
 import app.runner.MultiTaskRunnable;
 
-import com.google.android.gms.measurement.internal.zzjp;
+import com.google.android.gms.measurement.internal.MeasurementServiceBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Client of the in-process measurement service (service.l); requests run on it via MultiTaskRunnable kind 15. */
+/** Client of the in-process measurement service (service.engine); requests run on it via MultiTaskRunnable kind 15. */
 public final class ServiceClient extends CoreComponent {
-    public final zzjp service;
+    public final MeasurementServiceBinder service;
     private boolean connected;
 
     public ServiceClient(MeasurementCore core) {
         super(core);
-        service = new zzjp(new MeasurementEngine(core.scheduler));
+        service = new MeasurementServiceBinder(new MeasurementEngine(core.scheduler));
     }
 
     void connect() {
-        service.l.start();
+        service.engine.start();
         connected = true;
         new SendAppInfoTask(this, buildAppInfo(false), 1).run();
     }
@@ -35,7 +35,7 @@ public final class ServiceClient extends CoreComponent {
         if (!connected) {
             connect();
         }
-        new MultiTaskRunnable(service.l, 15, task).run();
+        new MultiTaskRunnable(service.engine, 15, task).run();
     }
 
     /** A live connection takes changes directly; otherwise they go with the app info. */
@@ -63,7 +63,7 @@ public final class ServiceClient extends CoreComponent {
     }
 
     public void resetData() {
-        MeasurementEngine engine = service.l;
+        MeasurementEngine engine = service.engine;
         enqueue(() -> {
             engine.userProperties.clear();
             engine.conditionalProperties.clear();
@@ -73,7 +73,7 @@ public final class ServiceClient extends CoreComponent {
 
     /** The service makes the id on first request; the frontend caches it, the prefs keep it if storage is granted. */
     public void fetchAppInstanceId(AtomicReference<String> out) {
-        MeasurementEngine engine = service.l;
+        MeasurementEngine engine = service.engine;
         enqueue(() -> {
             if (engine.appInstanceId == null) {
                 engine.appInstanceId = UUID.randomUUID().toString().replace("-", "");
@@ -90,7 +90,7 @@ public final class ServiceClient extends CoreComponent {
     }
 
     public void sendConsentSnapshot(Bundle params) {
-        MeasurementEngine engine = service.l;
+        MeasurementEngine engine = service.engine;
         enqueue(() -> engine.consentSnapshot = params);
     }
 
@@ -101,7 +101,7 @@ public final class ServiceClient extends CoreComponent {
         }
         SparseArray<Long> seen = MeasurementPrefs.timestampsOf(timestamps);
         List<TriggerUri> newer = new ArrayList<>();
-        for (TriggerUri trigger : service.l.triggerUris) {
+        for (TriggerUri trigger : service.engine.triggerUris) {
             Long last = seen.get(trigger.source);
             if (last == null || last < trigger.timestamp) {
                 newer.add(trigger);

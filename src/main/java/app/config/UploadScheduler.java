@@ -5,7 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.k1_2;
+import com.google.android.gms.internal.measurement.UploadEligibility;
 
 /** Schedules uploads as a JobScheduler job. */
 public final class UploadScheduler extends CoreComponent {
@@ -21,11 +21,11 @@ public final class UploadScheduler extends CoreComponent {
     public void initialize() {
     }
 
-    public k1_2 getEligibility() {
+    public UploadEligibility getEligibility() {
         if (jobScheduler == null) {
-            return k1_2.MISSING_JOB_SCHEDULER;
+            return UploadEligibility.MISSING_JOB_SCHEDULER;
         }
-        return Build.VERSION.SDK_INT >= 24 ? k1_2.CLIENT_UPLOAD_ELIGIBLE : k1_2.SDK_TOO_OLD;
+        return Build.VERSION.SDK_INT >= 24 ? UploadEligibility.CLIENT_UPLOAD_ELIGIBLE : UploadEligibility.SDK_TOO_OLD;
     }
 
     public void scheduleUpload(long delayMillis) {

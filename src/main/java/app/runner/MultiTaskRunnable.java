@@ -67,11 +67,11 @@ import callbacks.CompletionCallback;
 
 import client.ApiClient;
 
-import com.google.android.gms.internal.measurement.J3_2;
-import com.google.android.gms.internal.measurement.P_2;
-import com.google.android.gms.internal.measurement.k1_2;
+import com.google.android.gms.internal.measurement.CompiledFlag;
+import com.google.android.gms.internal.measurement.InitializationParams;
+import com.google.android.gms.internal.measurement.UploadEligibility;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.android.gms.measurement.internal.zzjp;
+import com.google.android.gms.measurement.internal.MeasurementServiceBinder;
 
 import common.AccountAccessor;
 import common.Checks;
@@ -277,7 +277,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 initializeMeasurement();
                 return;
             case 8: {
-                MeasurementEngine engine = ((zzjp) secondArg).l;
+                MeasurementEngine engine = ((MeasurementServiceBinder) secondArg).engine;
                 engine.ensureRunning();
                 ConditionalProperty property = (ConditionalProperty) firstArg;
                 // A null property value means removal; otherwise the conditional property is
@@ -412,7 +412,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     }
                 }
                 MeasurementCore owner = (MeasurementCore) component.owner;
-                com.google.android.gms.internal.measurement.H_2 receiver = (com.google.android.gms.internal.measurement.H_2) firstArg;
+                com.google.android.gms.internal.measurement.BundleReceiver receiver = (com.google.android.gms.internal.measurement.BundleReceiver) firstArg;
                 if (sessionId != null) {
                     MeasurementUtils utils = owner.utils;
                     MeasurementCore.requireSet(utils);
@@ -422,7 +422,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        receiver.O0(null);
+                        receiver.send(null);
                     } catch (RemoteException e5) {
                         MeasurementLog logger = owner.logger;
                         MeasurementCore.requireReady(logger);
@@ -478,12 +478,12 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             }
             case 14: {
                 AppMeasurementDynamiteService appMeasurementDynamiteService = (AppMeasurementDynamiteService) secondArg;
-                MeasurementUtils utils = appMeasurementDynamiteService.l.utils;
+                MeasurementUtils utils = appMeasurementDynamiteService.core.utils;
                 MeasurementCore.requireSet(utils);
-                MeasurementCore core = appMeasurementDynamiteService.l;
+                MeasurementCore core = appMeasurementDynamiteService.core;
                 // A null enabled flag reports false.
                 boolean enabled = core.enabledFlag != null && core.enabledFlag;
-                utils.sendBoolean((com.google.android.gms.internal.measurement.H_2) firstArg, enabled);
+                utils.sendBoolean((com.google.android.gms.internal.measurement.BundleReceiver) firstArg, enabled);
                 return;
             }
             case 15: {
@@ -633,9 +633,9 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         appStateMonitor.setUp();
         core.appStateMonitor = appStateMonitor;
         AppSettings settings = (AppSettings) firstArg;
-        P_2 initParams = settings.sourceConfig;
-        long dynamiteVersion = initParams == null ? 0L : initParams.R;
-        AppIdentity identity = new AppIdentity(core, settings.timestamp, dynamiteVersion);
+        InitializationParams initParams = settings.initParams;
+        long dynamiteVersion = initParams == null ? 0L : initParams.dynamiteVersion;
+        AppIdentity identity = new AppIdentity(core, settings.sdkVersion, dynamiteVersion);
         identity.initialize();
         core.identity = identity;
         EventStore eventStore = new EventStore(core);
@@ -953,11 +953,11 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         boolean uploadEligible;
         if (config.isEnabled(null, clientUpload)) {
             MeasurementCore.requirePresent(core.uploadScheduler);
-            uploadEligible = core.uploadScheduler.getEligibility() == k1_2.CLIENT_UPLOAD_ELIGIBLE;
+            uploadEligible = core.uploadScheduler.getEligibility() == UploadEligibility.CLIENT_UPLOAD_ELIGIBLE;
         } else {
             uploadEligible = false;
         }
-        J3_2.b();
+        CompiledFlag.isEnabled();
         boolean triggersReady = false;
         if (config.isEnabled(null, Flags.triggerUris)) {
             utils.checkWorkerThread();
@@ -984,7 +984,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         ConsentValue adStorage = config.getConsentDefault("google_analytics_default_allow_ad_storage", false);
         ConsentValue analyticsStorage = config.getConsentDefault("google_analytics_default_allow_analytics_storage", false);
         ConsentValue uninitialized = ConsentValue.UNINITIALIZED;
-        P_2 launchParams = settings.sourceConfig;
+        InitializationParams launchParams = settings.initParams;
         MeasurementFrontend frontend = core.frontend;
         ConsentSettings consent;
         // Manifest consent defaults win only when set and when the stored consent source has lower
@@ -1013,7 +1013,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             // app id, and when it beats the stored source.
             if (!reset && !config.isEnabled(null, Flags.ignoreAdmobAppId)
                     && TextUtils.isEmpty(core.getIdentity().getGoogleAppId()) && launchParams != null) {
-                Bundle extras = launchParams.X;
+                Bundle extras = launchParams.extras;
                 if (extras != null && ConsentSettings.isHigherPriority(30, prefs.getPrefs().getInt("consent_source", 100))) {
                     ConsentSettings fromBundle = ConsentSettings.fromBundle(30, extras);
                     // Only use the bundle's consent when at least one value is set.
@@ -1056,7 +1056,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             frontend.applyDmaConsent(new DmaConsent((Boolean) null, -10, (Boolean) null, (String) null), true);
         } else {
             if (TextUtils.isEmpty(core.getIdentity().getGoogleAppId()) && launchParams != null) {
-                Bundle extras = launchParams.X;
+                Bundle extras = launchParams.extras;
                 if (extras != null && ConsentSettings.isHigherPriority(30, dmaSource)) {
                     DmaConsent dmaConsent = DmaConsent.fromBundle(30, extras);
                     for (Object value : dmaConsent.values.values()) {
@@ -1069,7 +1069,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 }
             }
             if (TextUtils.isEmpty(core.getIdentity().getGoogleAppId()) && launchParams != null) {
-                Bundle extras = launchParams.X;
+                Bundle extras = launchParams.extras;
                 // Launch bundle personalization becomes a user property only when none was stored
                 // before.
                 if (extras != null && prefs.adPersonalization.read() == null) {
@@ -1079,7 +1079,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                         String personalizationValue = personalization.toString();
                         frontendOwner.clock.getClass();
                         long currentTimeMillis = System.currentTimeMillis();
-                        frontend.setUserProperty(launchParams.V, "allow_personalized_ads", personalizationValue, false, currentTimeMillis);
+                        frontend.setUserProperty(launchParams.origin, "allow_personalized_ads", personalizationValue, false, currentTimeMillis);
                     }
                 }
             }
@@ -1271,7 +1271,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 core.getServiceClient().sendConsentSnapshot(prefs.consentSnapshot.read());
             }
         }
-        J3_2.b();
+        CompiledFlag.isEnabled();
         if (config.isEnabled(null, Flags.triggerUris)) {
             utils.checkWorkerThread();
             if (utils.getTriggerState() == 1L) {

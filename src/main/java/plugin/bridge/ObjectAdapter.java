@@ -18,10 +18,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.camera.core.impl.A_2;
-import androidx.camera.core.impl.o_2;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.S_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.ReadableConfig;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo;
 
 import app.config.BackgroundQueue;
 import app.config.ConsentSource;
@@ -42,7 +43,7 @@ import barcode.SmsEntry;
 
 import callbacks.PluginCallback;
 
-import com.dexterous.flutterlocalnotifications.g_2;
+import com.dexterous.flutterlocalnotifications.PermissionRequestListener;
 
 import concurrent.Completer;
 
@@ -156,7 +157,7 @@ import util.StreamUtils;
  * and {@link #target} holds the wrapped object.
  */
 public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper, BoundsCallback, BarcodeSource,
-        ConfigFactory, o_2, ActivityResultListener, g_2, SuccessListener, RemoteInvocation, PluginCallback,
+        ConfigFactory, ReadableConfig, ActivityResultListener, PermissionRequestListener, SuccessListener, RemoteInvocation, PluginCallback,
         BinaryChannel {
 
     public static volatile ObjectAdapter instance;
@@ -181,8 +182,8 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public A_2 B() {
-        return androidx.camera.core.impl.P_2.T;
+    public Config getConfig() {
+        return androidx.camera.core.impl.OptionsBundle.EMPTY_BUNDLE;
     }
 
     public void onSessionChanged(long sessionId, boolean flag) {
@@ -372,7 +373,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public Object M(androidx.camera.core.impl.c_2 option) {
+    public Object retrieveOption(Config.Option option) {
         return ConfigDefaults.retrieveOption(this, option);
     }
 
@@ -400,7 +401,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public Set R() {
+    public Set listOptions() {
         return ConfigDefaults.listOptions(this);
     }
 
@@ -415,7 +416,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public void Z(boolean value) {
+    public void complete(boolean value) {
         ((ResultCallback) this.target).success(Boolean.valueOf(value));
     }
 
@@ -479,7 +480,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public Set c0(androidx.camera.core.impl.c_2 option) {
+    public Set getPriorities(Config.Option option) {
         return ConfigDefaults.getPriorities(this, option);
     }
 
@@ -515,7 +516,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public boolean i(androidx.camera.core.impl.c_2 option) {
+    public boolean containsOption(Config.Option option) {
         return ConfigDefaults.contains(this, option);
     }
 
@@ -529,7 +530,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public void j0() {
+    public void alreadyInProgress() {
         ((ResultCallback) this.target).error("permissionRequestInProgress", "Another permission request is already in progress", null);
     }
 
@@ -597,7 +598,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     @Override
-    public void l0(matching.OptionFilter adapter) {
+    public void findOptions(matching.OptionFilter adapter) {
         ConfigDefaults.findOptions(this, adapter);
     }
 
@@ -662,17 +663,17 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     @Override
     public void onIntentSenderResult(Object result) {
         final ActivityResultData resultData = (ActivityResultData) result;
-        final S_2 manager = (S_2) this.target;
+        final FragmentManager manager = (FragmentManager) this.target;
         // Pending launches are consumed first-in, first-out; one entry is removed per delivered
         // result, even when its fragment cannot be found afterwards.
-        final N_2 info = (N_2) manager.E.pollFirst();
+        final LaunchedFragmentInfo info = manager.launchedFragments.pollFirst();
         if (info == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
             return;
         }
-        final FragmentLookup store = manager.c;
-        final String who = info.R;
-        final androidx.fragment.app.v_2 fragment = store.findActiveFragment(who);
+        final FragmentLookup store = manager.fragmentStore;
+        final String who = info.who;
+        final androidx.fragment.app.Fragment fragment = store.findActiveFragment(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
             return;
@@ -680,21 +681,21 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         int resultCode = resultData.resultCode;
         // The request code stored at launch is passed back along with the result code and the
         // data.
-        fragment.n(info.S, resultCode, resultData.data);
+        fragment.onActivityResult(info.requestCode, resultCode, resultData.data);
     }
 
     @Override
-    public androidx.camera.core.impl.z_2 o0(androidx.camera.core.impl.c_2 option) {
+    public Config.OptionPriority getOptionPriority(Config.Option option) {
         return ConfigDefaults.getOptionPriority(this, option);
     }
 
     @Override
-    public Object p(androidx.camera.core.impl.c_2 option, androidx.camera.core.impl.z_2 priority) {
+    public Object retrieveOptionWithPriority(Config.Option option, Config.OptionPriority priority) {
         return ConfigDefaults.retrieveOptionWithPriority(this, option, priority);
     }
 
     @Override
-    public Object p0(androidx.camera.core.impl.c_2 option, Object defaultValue) {
+    public Object retrieveOption(Config.Option option, Object defaultValue) {
         return ConfigDefaults.retrieveOptionOrDefault(this, option, defaultValue);
     }
 
@@ -706,11 +707,11 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         return manager.width - manager.getPaddingRight();
     }
 
-    public boolean hasFragmentOfType(Class cls) {
-        ArrayList<androidx.camera.core.impl.S_2> arrayList = (ArrayList<androidx.camera.core.impl.S_2>) this.target;
-        Iterator<androidx.camera.core.impl.S_2> it = arrayList.iterator();
+    public boolean contains(Class cls) {
+        ArrayList<Quirk> arrayList = (ArrayList<Quirk>) this.target;
+        Iterator<Quirk> it = arrayList.iterator();
         while (it.hasNext()) {
-            // Uses isAssignableFrom, so subclasses match here, unlike findFragmentByClass.
+            // Uses isAssignableFrom, so subclasses match here, unlike get.
             if (cls.isAssignableFrom(it.next().getClass())) {
                 return true;
             }
@@ -742,11 +743,11 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         ((MessageDispatcher) this.target).send(str, byteBuffer, reply);
     }
 
-    public androidx.camera.core.impl.S_2 findFragmentByClass(Class cls) {
-        ArrayList<androidx.camera.core.impl.S_2> arrayList = (ArrayList<androidx.camera.core.impl.S_2>) this.target;
-        Iterator<androidx.camera.core.impl.S_2> it = arrayList.iterator();
+    public Quirk get(Class cls) {
+        ArrayList<Quirk> arrayList = (ArrayList<Quirk>) this.target;
+        Iterator<Quirk> it = arrayList.iterator();
         while (it.hasNext()) {
-            androidx.camera.core.impl.S_2 next = it.next();
+            Quirk next = it.next();
             // Requires an exact class match and returns the first one in list order.
             if (next.getClass() == cls) {
                 return next;
@@ -912,11 +913,11 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
             case 1:
                 // Kind 1 and 2 take the first registered quirk whose class is exactly the
                 // requested one, so target is null when that quirk is not registered; subclasses
-                // do not match because findFragmentByClass compares classes with ==.
-                this.target = (DeviceQuirk) QuirkRegistry.quirks.findFragmentByClass(DeviceQuirk.class);
+                // do not match because get compares classes with ==.
+                this.target = (DeviceQuirk) QuirkRegistry.quirks.get(DeviceQuirk.class);
                 return;
             case 2: {
-                ModelQuirk quirk = (ModelQuirk) QuirkRegistry.quirks.findFragmentByClass(ModelQuirk.class);
+                ModelQuirk quirk = (ModelQuirk) QuirkRegistry.quirks.get(ModelQuirk.class);
                 this.target = quirk;
                 return;
             }
@@ -925,7 +926,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
                 return;
             case 19: {
                 Object lock = new Object();
-                this.target = new androidx.camera.core.impl.d_2(lock);
+                this.target = new androidx.camera.core.impl.Identifier(lock);
                 return;
             }
             case 24:

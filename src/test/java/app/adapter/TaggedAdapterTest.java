@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.net.Uri;
 import android.os.*;
-import androidx.camera.core.impl.c_2;
-import androidx.camera.core.impl.z_2;
+import androidx.camera.core.impl.Config;
 import androidx.fragment.app.*;
 import com.google.android.gms.internal.measurement.*;
 import com.google.firebase.perf.metrics.Trace;
@@ -36,11 +35,11 @@ public class TaggedAdapterTest {
   }
 
   @Test public void config() {
-    var cfg = androidx.camera.core.impl.N_2.b(); c_2 o = new c_2("o"), m = new c_2("m");
-    cfg.insertOption(o, z_2.OPTIONAL, 5); cfg.insertOption(o, z_2.REQUIRED, 6);
-    var a = new TaggedAdapter(0, cfg); List<c_2> seen = new ArrayList<>(); a.l0(seen::add);
-    assertEquals(List.of(6, 5, z_2.REQUIRED, Set.of(z_2.REQUIRED, z_2.OPTIONAL), Set.of(o), true, 7, List.of(o)),
-        List.of(a.M(o), a.p(o, z_2.OPTIONAL), a.o0(o), a.c0(o), a.R(), a.i(o), a.p0(m, 7), seen));
+    var cfg = androidx.camera.core.impl.MutableOptionsBundle.create(); Config.Option o = new Config.Option("o"), m = new Config.Option("m");
+    cfg.insertOption(o, Config.OptionPriority.OPTIONAL, 5); cfg.insertOption(o, Config.OptionPriority.REQUIRED, 6);
+    var a = new TaggedAdapter(0, cfg); List<Config.Option> seen = new ArrayList<>(); a.findOptions(seen::add);
+    assertEquals(List.of(6, 5, Config.OptionPriority.REQUIRED, Set.of(Config.OptionPriority.REQUIRED, Config.OptionPriority.OPTIONAL), Set.of(o), true, 7, List.of(o)),
+        List.of(a.retrieveOption(o), a.retrieveOptionWithPriority(o, Config.OptionPriority.OPTIONAL), a.getOptionPriority(o), a.getPriorities(o), a.listOptions(), a.containsOption(o), a.retrieveOption(m, 7), seen));
   }
 
   @Test public void provided() {
@@ -76,15 +75,15 @@ public class TaggedAdapterTest {
   }
 
   @Test public void eventListener() throws Exception {
-    var k = new k0_2();
+    var k = new MeasurementSdk();
     var svc = new com.google.android.gms.measurement.internal.AppMeasurementDynamiteService() {
-      int n; List<h0_2> got = new ArrayList<>();
-      public void registerOnMeasurementEventListener(h0_2 w) { if (n++ == 1) throw new IllegalStateException(); got.add(w); }
+      int n; List<ListenerWrapper> got = new ArrayList<>();
+      public void registerOnMeasurementEventListener(ListenerWrapper w) { if (n++ == 1) throw new IllegalStateException(); got.add(w); }
     };
-    k.h = svc; var a = new TaggedAdapter(0, k); events.MeasurementListener l = (o, n, b, t) -> {};
+    k.service = svc; var a = new TaggedAdapter(0, k); events.MeasurementListener l = (o, n, b, t) -> {};
     a.addEventListener(l); a.addEventListener(l); a.addEventListener((o, n, b, t) -> {});
-    var f = new FutureTask<>(() -> 0); k.b(f); f.get();
-    assertEquals(2, k.e.size()); assertSame(k.e.get(1).second, svc.got.get(1));
+    var f = new FutureTask<>(() -> 0); k.execute(f); f.get();
+    assertEquals(2, k.listeners.size()); assertSame(k.listeners.get(1).second, svc.got.get(1));
     assertTrue(log("FA", "already registered"));
   }
 
@@ -92,7 +91,7 @@ public class TaggedAdapterTest {
     List<Object> got = new ArrayList<>();
     var a = new TaggedAdapter(0, new channel.ResultSink() {
       public void success(Object r) { got.add(r); } public void error(String c, String m, Object d) { got.add(c); } });
-    a.Z(true); a.j0();
+    a.complete(true); a.alreadyInProgress();
     assertEquals(List.of(true, "permissionRequestInProgress"), got);
   }
 
@@ -107,12 +106,12 @@ public class TaggedAdapterTest {
 
   @Test public void trace() {
     Trace t = new Trace("out"), s = new Trace("in");
-    t.b0 = new Timer(); SystemClock.sleep(5); t.c0 = new Timer(); s.b0 = s.c0 = new Timer();
-    t.V.put("n", new counters.NamedCounter("n", new java.util.concurrent.atomic.AtomicLong(3)));
-    t.Y.add(s); t.getAttributes().put("k", "v");
-    t.X.add(new SessionInfo("a", false)); t.X.add(null); t.X.add(new SessionInfo("b", true));
+    t.startTime = new Timer(); SystemClock.sleep(5); t.endTime = new Timer(); s.startTime = s.endTime = new Timer();
+    t.counters.put("n", new counters.NamedCounter("n", new java.util.concurrent.atomic.AtomicLong(3)));
+    t.subtraces.add(s); t.getAttributes().put("k", "v");
+    t.sessions.add(new SessionInfo("a", false)); t.sessions.add(null); t.sessions.add(new SessionInfo("b", true));
     var r = new TaggedAdapter(28, t).buildTrace();
-    assertEquals("out", r.name); assertEquals(t.b0.R, r.clientStartTimeUs); assertEquals(5000, r.durationUs);
+    assertEquals("out", r.name); assertEquals(t.startTime.wallClockMicros, r.clientStartTimeUs); assertEquals(5000, r.durationUs);
     assertEquals(Map.of("n", 3L), r.counters); assertEquals("in", r.subtraces.get(0).name); assertTrue(r.subtraces.get(0).sessions.isEmpty());
     assertEquals(Map.of("k", "v"), r.customAttributes); assertEquals(2, r.sessions.size());
   }
@@ -127,7 +126,7 @@ public class TaggedAdapterTest {
     var a = new TaggedAdapter(27); a.finishTask();
     assertTrue(((tasks.TaskState) ((common.MultiHolder) a.getTarget()).payload).isSuccessful());
     assertTrue(new TaggedAdapter(15).getTarget() instanceof platform.PlatformStore);
-    assertTrue(new TaggedAdapter(22).getTarget() instanceof androidx.lifecycle.E_2);
+    assertTrue(new TaggedAdapter(22).getTarget() instanceof androidx.lifecycle.ViewModelStore);
     assertNull(new TaggedAdapter(3).getTarget());
     assertEquals(Build.MODEL, new TaggedAdapter(quirks.QuirkRegistry.quirks).getTarget());
   }
@@ -179,9 +178,9 @@ public class TaggedAdapterTest {
 
   @Test public void activityResult() {
     List<Object> got = new ArrayList<>(); var o = new result.ActivityOutcome(9, null);
-    var fa = new v_2() { public void n(int r, int c, Intent d) { got.add(r * c); } };
-    S_2 m = new S_2(new SharedStore(null, Map.of("a", fa)));
-    m.E.addAll(List.of(new N_2("a", 1), new N_2("b", 2), new N_2("a", 3)));
+    var fa = new Fragment() { public void onActivityResult(int r, int c, Intent d) { got.add(r * c); } };
+    FragmentManager m = new FragmentManager(new SharedStore(null, Map.of("a", fa)));
+    m.launchedFragments.addAll(List.of(new FragmentManager.LaunchedFragmentInfo("a", 1), new FragmentManager.LaunchedFragmentInfo("b", 2), new FragmentManager.LaunchedFragmentInfo("a", 3)));
     var a = new TaggedAdapter(0, m);
     a.onActivityResult(o); assertEquals(List.of(27), got);
     a.onActivityResult(o); assertTrue(log("FragmentManager", "unknown Fragment b"));

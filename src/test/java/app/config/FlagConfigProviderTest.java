@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.util.Base64;
-import com.google.android.gms.internal.measurement.T2;
+import com.google.android.gms.internal.measurement.FlagStore;
 import java.io.*;
 import java.util.*;
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class FlagConfigProviderTest {
 
     @Test
     public void booleanFlag() {
-        Map m = (Map) T2.S.get();
+        Map m = (Map) FlagStore.INSTANCE.get();
         assertEquals(false, p.getBooleanFlag());
         m.put("measurement.client.boolean_flag", true);
         Object v = p.getBooleanFlag();

@@ -3,7 +3,7 @@ package app.config;
 import static org.junit.Assert.*;
 
 import android.util.SparseArray;
-import com.google.android.gms.internal.measurement.T2;
+import com.google.android.gms.internal.measurement.FlagStore;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class TaskRunnerTest {
     @Test
     public void triggerUris() throws Exception {
         List t = Arrays.asList(new TriggerUri("a", 5, 1), new TriggerUri("b", 9, 1), new TriggerUri("c", 3, 2));
-        c.scheduler.post(() -> c.serviceClient.service.l.triggerUris.addAll(t));
+        c.scheduler.post(() -> c.serviceClient.service.engine.triggerUris.addAll(t));
         assertEquals(t, run(0));
         c.scheduler.post(() -> {
             SparseArray<Long> s = new SparseArray<>();
@@ -55,7 +55,7 @@ public class TaskRunnerTest {
 
     @Test
     public void errors() throws Exception {
-        Map m = (Map) T2.S.get();
+        Map m = (Map) FlagStore.INSTANCE.get();
         m.put("test_long", "x");
         Object v = run(1);
         m.remove("test_long");

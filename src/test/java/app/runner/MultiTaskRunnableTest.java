@@ -46,9 +46,9 @@ public class MultiTaskRunnableTest {
     SharedPreferences s = a.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
     ShadowLooper ml = shadowOf(Looper.getMainLooper());
     Bundle[] r = new Bundle[1];
-    H_2 h = b -> r[0] = b;
+    BundleReceiver h = b -> r[0] = b;
 
-    MeasurementCore core(String id, long t, P_2 p) throws Exception {
+    MeasurementCore core(String id, long t, InitializationParams p) throws Exception {
         shadowOf(a).grantPermissions(INTERNET, ACCESS_NETWORK_STATE);
         var x = a.getResources();
         var res = new Resources(x.getAssets(), x.getDisplayMetrics(), x.getConfiguration()) {
@@ -173,7 +173,7 @@ public class MultiTaskRunnableTest {
     public void kind7StartAndAppIdWipe() throws Exception {
         s.edit().putString("rollout_state", "r").putBoolean("measurement_enabled", true).apply();
         var m = core("1:a", 10L, null);
-        var e = m.serviceClient.service.l;
+        var e = m.serviceClient.service.engine;
         assertTrue(s.getBoolean("has_been_opened", false) && s.getBoolean("launch_complete", false) && !s.contains("rollout_state"));
         assertTrue(s.getLong("first_open_time", 0) == 10L && m.eventStore.events.get(0).name.equals("_f"));
         assertEquals("1:a", s.getString("gmp_app_id", null));
@@ -181,7 +181,7 @@ public class MultiTaskRunnableTest {
         w(m, callable(() -> m.prefs.consentSnapshot.write(Bundle.EMPTY)));
         var n = core("1:a", 20L, null);
         assertTrue(s.getLong("first_open_time", 0) == 10L && n.eventStore.events.isEmpty());
-        assertNotNull(n.serviceClient.service.l.consentSnapshot);
+        assertNotNull(n.serviceClient.service.engine.consentSnapshot);
         core("1:b", 30L, null);
         assertTrue(s.getLong("first_open_time", 0) == 30L && !s.contains("consent_snapshot") && s.getBoolean("measurement_enabled", false));
     }
@@ -190,7 +190,7 @@ public class MultiTaskRunnableTest {
     public void kind7ConsentPriority() throws Exception {
         var x = new Bundle();
         for (String k : new String[] {"analytics_storage", "ad_user_data", "ad_personalization"}) x.putString(k, k.equals("ad_user_data") ? "granted" : "denied");
-        var m = core(null, 1L, new P_2(0, 0, true, null, "app", null, x, null));
+        var m = core(null, 1L, new InitializationParams(0, 0, true, null, "app", null, x, null));
         assertTrue(s.getInt("consent_source", 0) == 30 && !w(m, m::isMeasurementEnabled));
         assertEquals("30:GRANTED::", s.getString("dma_consent_settings", null));
         assertEquals("false", m.eventStore.userProperties.get("allow_personalized_ads").value);
@@ -212,7 +212,7 @@ public class MultiTaskRunnableTest {
     @Test
     public void kind8And11And15() throws Exception {
         var m = core("1:a", 1L, null);
-        var e = m.serviceClient.service.l;
+        var e = m.serviceClient.service.engine;
         var b = new Bundle();
         String[] kv = {"app_id", pkg, "name", "p", "origin", "app", "value", "v"};
         for (int i = 0; i < 8; i += 2) b.putString(kv[i], kv[i + 1]);
@@ -240,7 +240,7 @@ public class MultiTaskRunnableTest {
     public void kind10TriggerFilter() throws Exception {
         ShadowLog.setLoggable("FA", Log.VERBOSE);
         var m = core("1:a", 1L, null);
-        m.serviceClient.service.l.triggerUris.add(new TriggerUri("u", 5, 1));
+        m.serviceClient.service.engine.triggerUris.add(new TriggerUri("u", 5, 1));
         ml.idleFor(36, TimeUnit.SECONDS);
         w(m, () -> null);
         w(m, callable(new MultiTaskRunnable(m.frontend, 10, Arrays.asList(new TriggerUri("old", 4, 1), new TriggerUri("new", 6, 1)))));
@@ -269,14 +269,14 @@ public class MultiTaskRunnableTest {
             new MultiTaskRunnable(new DmaConsent(false, 30, null, null), 13, m.frontend).run();
         }));
         assertEquals("0:GRANTED::", s.getString("dma_consent_settings", null));
-        assertEquals("0:GRANTED::", m.serviceClient.service.l.appInfos.get(pkg).dmaConsent);
+        assertEquals("0:GRANTED::", m.serviceClient.service.engine.appInfos.get(pkg).dmaConsent);
     }
 
     @Test
     public void kind14EnabledFlag() throws Exception {
         var d = new AppMeasurementDynamiteService();
-        for (P_2 p : new P_2[] {null, new P_2(0, 0, true, null, null, null, new Bundle(), null)}) {
-            d.l = core(null, 1L, p);
+        for (InitializationParams p : new InitializationParams[] {null, new InitializationParams(0, 0, true, null, null, null, new Bundle(), null)}) {
+            d.core = core(null, 1L, p);
             new MultiTaskRunnable(h, 14, d).run();
             assertEquals(p != null, r[0].getBoolean("r"));
         }

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.*;
 import android.view.View;
 import android.widget.FrameLayout;
-import androidx.camera.core.impl.P_2;
-import androidx.camera.core.impl.c_2;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.Config;
 import androidx.fragment.app.*;
 import app.config.*;
 import concurrent.Completer;
@@ -69,7 +69,7 @@ public class ObjectAdapterTest {
     public void shouldLogEmpty() throws Exception {
         var a = new ObjectAdapter(0, new MeasurementCore(new AppSettings(cx, null, null)));
         var b = new ObjectAdapter(0, new MeasurementCore(new AppSettings(cx,
-                new com.google.android.gms.internal.measurement.P_2(0, 0, true, null, null, "ca-app-pub-1~2", null, null), null)));
+                new com.google.android.gms.internal.measurement.InitializationParams(0, 0, true, null, null, "ca-app-pub-1~2", null, null), null)));
         assertFalse(a.shouldLogEmpty());
         ShadowLog.setLoggable("FA", 3);
         assertTrue(a.shouldLogEmpty());
@@ -121,12 +121,12 @@ public class ObjectAdapterTest {
     @Test
     public void cameraConfig() {
         var a = new ObjectAdapter(19);
-        var o = new c_2("x");
-        assertSame(P_2.T, a.B());
-        assertEquals("d", a.p0(o, "d"));
-        assertTrue(a.R().isEmpty() && a.c0(o).isEmpty() && !a.i(o));
-        assertThrows(IllegalArgumentException.class, () -> a.M(o));
-        a.l0(got::add);
+        var o = new Config.Option("x");
+        assertSame(OptionsBundle.EMPTY_BUNDLE, a.getConfig());
+        assertEquals("d", a.retrieveOption(o, "d"));
+        assertTrue(a.listOptions().isEmpty() && a.getPriorities(o).isEmpty() && !a.containsOption(o));
+        assertThrows(IllegalArgumentException.class, () -> a.retrieveOption(o));
+        a.findOptions(got::add);
         assertTrue(got.isEmpty());
     }
 
@@ -238,8 +238,8 @@ public class ObjectAdapterTest {
     @Test
     public void permissionResults() {
         var a = new ObjectAdapter(0, new Sink());
-        a.Z(true);
-        a.j0();
+        a.complete(true);
+        a.alreadyInProgress();
         var p = "MOBILE_SCANNER_CAMERA_PERMISSION_";
         for (String e : new String[] {null, p + "DENIED", p + "REQUEST_PENDING", "x"}) a.onPermissionResult(e);
         assertEquals(List.of(true, "permissionRequestInProgress", true, false, p + "REQUEST_PENDING", "MOBILE_SCANNER_GENERIC_ERROR"), got);
@@ -293,12 +293,12 @@ public class ObjectAdapterTest {
 
     @Test
     public void intentSenderResult() {
-        var fr = new v_2() {
-            public void n(int q, int r, Intent d) { got.addAll(List.of(q, r, d)); }
+        var fr = new Fragment() {
+            public void onActivityResult(int q, int r, Intent d) { got.addAll(List.of(q, r, d)); }
         };
-        var m = new S_2(new store.SharedStore(null, Map.of("w", fr)));
-        m.E.add(new N_2("x", 6));
-        m.E.add(new N_2("w", 5));
+        var m = new FragmentManager(new store.SharedStore(null, Map.of("w", fr)));
+        m.launchedFragments.add(new FragmentManager.LaunchedFragmentInfo("x", 6));
+        m.launchedFragments.add(new FragmentManager.LaunchedFragmentInfo("w", 5));
         var i = new Intent();
         for (int n = 0; n < 3; n++) new ObjectAdapter(0, m).onIntentSenderResult(new result.ActivityResultData(-1, i));
         assertEquals(List.of(5, -1, i), got);
@@ -312,9 +312,9 @@ public class ObjectAdapterTest {
         var l = new ArrayList<>(List.of(d, new ModelQuirk() {}));
         var a = new ObjectAdapter(l);
         l.clear();
-        assertSame(d, a.findFragmentByClass(DeviceQuirk.class));
-        assertNull(a.findFragmentByClass(ModelQuirk.class));
-        assertTrue(a.hasFragmentOfType(ModelQuirk.class) && !a.hasFragmentOfType(Integer.class));
+        assertSame(d, a.get(DeviceQuirk.class));
+        assertNull(a.get(ModelQuirk.class));
+        assertTrue(a.contains(ModelQuirk.class) && !a.contains(Integer.class));
         assertNull(t(new ObjectAdapter(1)));
         assertEquals(ModelQuirk.class, t(new ObjectAdapter(2)).getClass());
     }

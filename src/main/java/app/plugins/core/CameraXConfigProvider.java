@@ -1,9 +1,8 @@
 package app.plugins.core;
 
-import androidx.camera.core.impl.A_2;
-import androidx.camera.core.impl.M_2;
-import androidx.camera.core.impl.N_2;
-import androidx.camera.core.impl.c_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
 
 import camera.CameraRuntime;
 import camera.ConfigBuilder;
@@ -18,21 +17,21 @@ import options.TargetOptions;
  */
 public final class CameraXConfigProvider implements ConfigBuilder {
 
-    public final N_2 config;
+    public final MutableOptionsBundle config;
 
     public CameraXConfigProvider(int kind) {
         switch (kind) {
             case 1: {
-                N_2 bundle = N_2.b();
+                MutableOptionsBundle bundle = MutableOptionsBundle.create();
                 this.config = bundle;
 
-                c_2 targetClassOption = TargetOptions.TARGET_CLASS;
+                Config.Option targetClassOption = TargetOptions.TARGET_CLASS;
                 Object targetName = null;
                 Object targetClass = null;
                 try {
                     // Reading an unset option throws IllegalArgumentException, which is treated as
                     // absent.
-                    targetClass = bundle.M(targetClassOption);
+                    targetClass = bundle.retrieveOption(targetClassOption);
                 } catch (IllegalArgumentException e) {
                     // the option is not set
                 }
@@ -44,13 +43,13 @@ public final class CameraXConfigProvider implements ConfigBuilder {
                     throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + configuredClass);
                 }
 
-                c_2 classOption = TargetOptions.TARGET_CLASS;
-                N_2 current = this.config;
-                current.k(classOption, CameraRuntime.class);
+                Config.Option classOption = TargetOptions.TARGET_CLASS;
+                MutableOptionsBundle current = this.config;
+                current.insertOption(classOption, CameraRuntime.class);
 
-                c_2 nameOption = TargetOptions.TARGET_NAME;
+                Config.Option nameOption = TargetOptions.TARGET_NAME;
                 try {
-                    targetName = current.M(nameOption);
+                    targetName = current.retrieveOption(nameOption);
                 } catch (IllegalArgumentException e) {
                     // the option is not set
                 }
@@ -59,27 +58,27 @@ public final class CameraXConfigProvider implements ConfigBuilder {
                 // keeping each built configuration's name distinct.
                 if (targetName == null) {
                     String s = CameraRuntime.class.getCanonicalName() + "-" + UUID.randomUUID();
-                    current.k(TargetOptions.TARGET_NAME, s);
+                    current.insertOption(TargetOptions.TARGET_NAME, s);
                 }
                 return;
             }
 
             default: {
-                this.config = N_2.b();
+                this.config = MutableOptionsBundle.create();
                 return;
             }
         }
     }
 
-    public static CameraXConfigProvider create(A_2 source) {
+    public static CameraXConfigProvider create(Config source) {
         // Kind 0 gives an empty bundle, which the source then fills through the adapter callback.
         CameraXConfigProvider builder = new CameraXConfigProvider(0);
-        source.l0(new TaskCallbackAdapter(builder, 0, source));
+        source.findOptions(new TaskCallbackAdapter(builder, 0, source));
         return builder;
     }
 
     @Override
-    public M_2 getMutableConfig() {
+    public MutableConfig getMutableConfig() {
         return config;
     }
 }

@@ -13,10 +13,8 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.camera.core.impl.C_2;
-import androidx.camera.core.impl.D_2;
-import androidx.camera.core.impl.J_2;
-import androidx.camera.core.impl.K_2;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import camera.CameraRuntime;
 import camera.InitAttempt;
@@ -86,7 +84,7 @@ import util.TaskUtils;
  * carry the captured values, so each branch casts them to the types it expects and a mismatched
  * kind and argument pair fails with a ClassCastException.
  */
-public final class TaskCallbackAdapter implements Resolver, J_2,
+public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnImageAvailableListener,
         OnCompleteListener, Continuation, SurfaceProvider,
         ComponentFactory, SuccessContinuation, SignalListener, CriticalSection, DbFunction, AsyncFunction, matching.OptionFilter {
 
@@ -380,13 +378,13 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
     }
 
     @Override
-    public void d(K_2 reader) {
+    public void onImageAvailable(ImageReaderProxy reader) {
         switch (kind) {
             case 2: {
                 WrappedImageReader wrapped = (WrappedImageReader) first;
                 wrapped.getClass();
 
-                ((J_2) second).d(wrapped);
+                ((ImageReaderProxy.OnImageAvailableListener) second).onImageAvailable(wrapped);
                 return;
             }
 
@@ -394,7 +392,7 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
                 scanner.ImageFeed feed = (scanner.ImageFeed) first;
                 feed.getClass();
 
-                ((J_2) second).d(feed);
+                ((ImageReaderProxy.OnImageAvailableListener) second).onImageAvailable(feed);
                 return;
             }
         }
@@ -657,9 +655,9 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
             int indexOf = list.indexOf(null);
 
             ArrayList arrayList = (ArrayList) second;
-            D_2 surface = (D_2) arrayList.get(indexOf);
+            DeferrableSurface surface = (DeferrableSurface) arrayList.get(indexOf);
 
-            C_2 closed = new C_2("Surface closed", surface);
+            DeferrableSurface.SurfaceClosedException closed = new DeferrableSurface.SurfaceClosedException("Surface closed", surface);
             return new ImmediateFuture(1, closed);
         } else if (list.isEmpty()) {
             IllegalArgumentException e = new IllegalArgumentException("Unable to open capture session without surfaces");
@@ -674,9 +672,9 @@ public final class TaskCallbackAdapter implements Resolver, J_2,
      * mutable config; returning true keeps the walk going over every option.
      */
     @Override
-    public boolean onOptionMatched(androidx.camera.core.impl.c_2 option) {
-        androidx.camera.core.impl.A_2 source = (androidx.camera.core.impl.A_2) second;
-        ((CameraXConfigProvider) first).getMutableConfig().insertOption(option, source.o0(option), source.M(option));
+    public boolean onOptionMatched(androidx.camera.core.impl.Config.Option option) {
+        androidx.camera.core.impl.Config source = (androidx.camera.core.impl.Config) second;
+        ((CameraXConfigProvider) first).getMutableConfig().insertOption(option, source.getOptionPriority(option), source.retrieveOption(option));
         return true;
     }
 }

@@ -12,26 +12,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CameraXConfigProviderTest {
     @Test public void targetsRuntime() {
-        N_2 c = new CameraXConfigProvider(1).config;
-        assertEquals(CameraRuntime.class, c.M(TARGET_CLASS));
-        assertTrue(((String) c.M(TARGET_NAME)).matches("camera\\.CameraRuntime-[-0-9a-f]{36}"));
+        MutableOptionsBundle c = new CameraXConfigProvider(1).config;
+        assertEquals(CameraRuntime.class, c.retrieveOption(TARGET_CLASS));
+        assertTrue(((String) c.retrieveOption(TARGET_NAME)).matches("camera\\.CameraRuntime-[-0-9a-f]{36}"));
     }
     @Test public void startsEmpty() {
-        assertEquals(Set.of(), new CameraXConfigProvider(0).config.R());
+        assertEquals(Set.of(), new CameraXConfigProvider(0).config.listOptions());
     }
     @Test public void copiesSource() {
-        N_2 s = N_2.b();
-        c_2 a = new c_2("a"), b = new c_2("b");
-        s.insertOption(a, z_2.REQUIRED, 1);
-        s.k(b, 2);
-        M_2 c = CameraXConfigProvider.create(s).getMutableConfig();
-        assertEquals(Set.of(a, b), c.R());
-        assertEquals(z_2.REQUIRED, c.o0(a));
-        assertEquals(2, c.M(b));
+        MutableOptionsBundle s = MutableOptionsBundle.create();
+        Config.Option a = new Config.Option("a"), b = new Config.Option("b");
+        s.insertOption(a, Config.OptionPriority.REQUIRED, 1);
+        s.insertOption(b, 2);
+        MutableConfig c = CameraXConfigProvider.create(s).getMutableConfig();
+        assertEquals(Set.of(a, b), c.listOptions());
+        assertEquals(Config.OptionPriority.REQUIRED, c.getOptionPriority(a));
+        assertEquals(2, c.retrieveOption(b));
     }
     @Test public void exposesConfig() {
         CameraXConfigProvider p = new CameraXConfigProvider(0);
-        p.getMutableConfig().insertOption(TARGET_NAME, z_2.OPTIONAL, "n");
-        assertEquals("n", p.config.M(TARGET_NAME));
+        p.getMutableConfig().insertOption(TARGET_NAME, Config.OptionPriority.OPTIONAL, "n");
+        assertEquals("n", p.config.retrieveOption(TARGET_NAME));
     }
 }

@@ -137,13 +137,13 @@ public class TaskCallbackAdapterTest {
                 "SELECT group_concat(log_source || reason || events_dropped_count) FROM log_event_dropped", null));
     }
     @Test public void wrappedReader() {
-        K_2 w = new WrappedImageReader();
-        new TaskCallbackAdapter(w, 2, (J_2) out::add).d(null);
+        ImageReaderProxy w = new WrappedImageReader();
+        new TaskCallbackAdapter(w, 2, (ImageReaderProxy.OnImageAvailableListener) out::add).onImageAvailable(null);
         assertEquals(List.of(w), out);
     }
     @Test public void imageFeed() {
-        K_2 f = new scanner.ImageFeed();
-        new TaskCallbackAdapter(f, 0, (J_2) out::add).d(null);
+        ImageReaderProxy f = new scanner.ImageFeed();
+        new TaskCallbackAdapter(f, 0, (ImageReaderProxy.OnImageAvailableListener) out::add).onImageAvailable(null);
         assertEquals(List.of(f), out);
     }
     @Test public void targetSdk() {
@@ -255,17 +255,17 @@ public class TaskCallbackAdapterTest {
         assertSame(l, new TaskCallbackAdapter(new capture.CaptureSessionBase(), 0, null).apply(l).get());
     }
     @Test public void badSurfaces() throws Exception {
-        D_2 d = new D_2();
-        TaskCallbackAdapter a = new TaskCallbackAdapter(new capture.CaptureSessionBase(), 0, new ArrayList<>(List.of(new D_2(), d)));
-        try { a.apply(Arrays.asList("s", null)).get(); fail(); } catch (ExecutionException e) { assertSame(d, ((C_2) e.getCause()).surface); }
+        DeferrableSurface d = new DeferrableSurface();
+        TaskCallbackAdapter a = new TaskCallbackAdapter(new capture.CaptureSessionBase(), 0, new ArrayList<>(List.of(new DeferrableSurface(), d)));
+        try { a.apply(Arrays.asList("s", null)).get(); fail(); } catch (ExecutionException e) { assertSame(d, ((DeferrableSurface.SurfaceClosedException) e.getCause()).surface); }
         try { a.apply(new ArrayList<>()).get(); fail(); } catch (ExecutionException e) { assertTrue(e.getCause() instanceof IllegalArgumentException); }
     }
     @Test public void copiesOption() {
-        N_2 s = N_2.b();
-        c_2 o = new c_2("o");
-        s.insertOption(o, z_2.REQUIRED, 1);
+        MutableOptionsBundle s = MutableOptionsBundle.create();
+        Config.Option o = new Config.Option("o");
+        s.insertOption(o, Config.OptionPriority.REQUIRED, 1);
         CameraXConfigProvider p = new CameraXConfigProvider(0);
         assertTrue(new TaskCallbackAdapter(p, 0, s).onOptionMatched(o));
-        assertEquals(1, p.config.p(o, z_2.REQUIRED));
+        assertEquals(1, p.config.retrieveOptionWithPriority(o, Config.OptionPriority.REQUIRED));
     }
 }

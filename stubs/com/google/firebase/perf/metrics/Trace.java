@@ -8,12 +8,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import sessions.SessionInfo;
 public class Trace {
-    public String U;
-    public Timer b0, c0;
-    public final Map<String, NamedCounter> V = new ConcurrentHashMap<>();
-    public final List<Trace> Y = new ArrayList<>();
-    public final List<SessionInfo> X = new ArrayList<>();
+    public String name;
+    public Timer startTime, endTime;
+    public final Map<String, NamedCounter> counters = new ConcurrentHashMap<>();
+    public final List<Trace> subtraces = new ArrayList<>();
+    public final List<SessionInfo> sessions = new ArrayList<>();
     private final Map<String, String> attributes = new ConcurrentHashMap<>();
-    public Trace(String name) { U = name; }
+    public Trace(String name) { this.name = name; }
     public Map<String, String> getAttributes() { return attributes; }
 }

@@ -2,8 +2,8 @@
 package com.google.firebase.perf.util;
 import android.os.SystemClock;
 public class Timer {
-    public final long R;
+    public final long wallClockMicros;
     private final long elapsedUs;
-    public Timer() { R = System.currentTimeMillis() * 1000; elapsedUs = SystemClock.elapsedRealtimeNanos() / 1000; }
-    public long b(Timer end) { return end.elapsedUs - elapsedUs; }
+    public Timer() { wallClockMicros = System.currentTimeMillis() * 1000; elapsedUs = SystemClock.elapsedRealtimeNanos() / 1000; }
+    public long getDurationMicros(Timer end) { return end.elapsedUs - elapsedUs; }
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.RemoteException;
 import app.config.MeasurementCore;
-import com.google.android.gms.internal.measurement.h0_2;
+import com.google.android.gms.internal.measurement.ListenerWrapper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppMeasurementDynamiteService {
-    public MeasurementCore l;
-    private final List<h0_2> listeners = new CopyOnWriteArrayList<>();
+    public MeasurementCore core;
+    private final List<ListenerWrapper> listeners = new CopyOnWriteArrayList<>();
 
-    public void registerOnMeasurementEventListener(h0_2 listener) throws RemoteException {
+    public void registerOnMeasurementEventListener(ListenerWrapper listener) throws RemoteException {
         listeners.add(listener);
     }
 }

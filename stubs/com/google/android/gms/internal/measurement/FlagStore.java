@@ -4,8 +4,8 @@ package com.google.android.gms.internal.measurement;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class T2 {
-    public static final T2 S = new T2();
+public final class FlagStore {
+    public static final FlagStore INSTANCE = new FlagStore();
     private final Map<String, Object> flags = new ConcurrentHashMap<>();
 
     public Object get() {

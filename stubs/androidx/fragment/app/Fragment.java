@@ -3,7 +3,7 @@ package androidx.fragment.app;
 
 import android.content.Intent;
 
-public class v_2 {
-    public void n(int requestCode, int resultCode, Intent data) {
+public class Fragment {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

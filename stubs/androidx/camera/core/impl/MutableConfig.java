@@ -1,7 +1,6 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package androidx.camera.core.impl;
 
-public class d_2 {
-    public d_2(Object lock) {
-    }
+public interface MutableConfig extends Config {
+    void insertOption(Option option, OptionPriority priority, Object value);
 }

@@ -5,10 +5,10 @@ import android.os.Binder;
 import android.os.Bundle;
 import events.MeasurementListener;
 
-public class h0_2 extends Binder {
+public class ListenerWrapper extends Binder {
     private final MeasurementListener listener;
 
-    public h0_2(MeasurementListener listener) {
+    public ListenerWrapper(MeasurementListener listener) {
         this.listener = listener;
     }
 

@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class k0_2 {
-    public final String a = "FA";
-    public final List<Pair<MeasurementListener, h0_2>> e = new ArrayList<>();
-    public volatile AppMeasurementDynamiteService h;
+public class MeasurementSdk {
+    public final String logTag = "FA";
+    public final List<Pair<MeasurementListener, ListenerWrapper>> listeners = new ArrayList<>();
+    public volatile AppMeasurementDynamiteService service;
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public void b(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package androidx.camera.core.impl;
 
-public class D_2 {
+public interface Quirk {
 }

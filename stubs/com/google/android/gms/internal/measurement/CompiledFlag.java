@@ -1,6 +1,8 @@
 // Stand-in for library code that can't be fetched here; only what this project calls.
 package com.google.android.gms.internal.measurement;
 
-public enum k1_2 {
-    CLIENT_UPLOAD_ELIGIBLE, MISSING_JOB_SCHEDULER, SDK_TOO_OLD
+public final class CompiledFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
 }

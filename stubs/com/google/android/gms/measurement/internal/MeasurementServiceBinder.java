@@ -3,10 +3,10 @@ package com.google.android.gms.measurement.internal;
 
 import app.config.MeasurementEngine;
 
-public final class zzjp {
-    public final MeasurementEngine l;
+public final class MeasurementServiceBinder {
+    public final MeasurementEngine engine;
 
-    public zzjp(MeasurementEngine engine) {
-        l = engine;
+    public MeasurementServiceBinder(MeasurementEngine engine) {
+        this.engine = engine;
     }
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public interface H_2 {
-    void O0(Bundle bundle) throws RemoteException;
+public interface BundleReceiver {
+    void send(Bundle bundle) throws RemoteException;
 }

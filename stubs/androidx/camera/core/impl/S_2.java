@@ -1,5 +1,0 @@
-// Stand-in for library code that can't be fetched here; only what this project calls.
-package androidx.camera.core.impl;
-
-public interface S_2 {
-}

@@ -1,3 +1,0 @@
-// Stand-in for library code that can't be fetched here; only what this project calls.
-package androidx.camera.core.impl;
-public interface T_2 extends o_2 {}
