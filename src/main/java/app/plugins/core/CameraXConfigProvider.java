@@ -25,13 +25,12 @@ public final class CameraXConfigProvider implements ConfigBuilder {
                 MutableOptionsBundle bundle = MutableOptionsBundle.create();
                 this.config = bundle;
 
-                Config.Option targetClassOption = TargetOptions.TARGET_CLASS;
                 Object targetName = null;
                 Object targetClass = null;
                 try {
                     // Reading an unset option throws IllegalArgumentException, which is treated as
                     // absent.
-                    targetClass = bundle.retrieveOption(targetClassOption);
+                    targetClass = bundle.retrieveOption(TargetOptions.TARGET_CLASS);
                 } catch (IllegalArgumentException e) {
                     // the option is not set
                 }
@@ -43,13 +42,10 @@ public final class CameraXConfigProvider implements ConfigBuilder {
                     throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + configuredClass);
                 }
 
-                Config.Option classOption = TargetOptions.TARGET_CLASS;
-                MutableOptionsBundle current = this.config;
-                current.insertOption(classOption, CameraRuntime.class);
+                bundle.insertOption(TargetOptions.TARGET_CLASS, CameraRuntime.class);
 
-                Config.Option nameOption = TargetOptions.TARGET_NAME;
                 try {
-                    targetName = current.retrieveOption(nameOption);
+                    targetName = bundle.retrieveOption(TargetOptions.TARGET_NAME);
                 } catch (IllegalArgumentException e) {
                     // the option is not set
                 }
@@ -57,8 +53,7 @@ public final class CameraXConfigProvider implements ConfigBuilder {
                 // A missing target name gets the class's canonical name plus a random UUID,
                 // keeping each built configuration's name distinct.
                 if (targetName == null) {
-                    String s = CameraRuntime.class.getCanonicalName() + "-" + UUID.randomUUID();
-                    current.insertOption(TargetOptions.TARGET_NAME, s);
+                    bundle.insertOption(TargetOptions.TARGET_NAME, CameraRuntime.class.getCanonicalName() + "-" + UUID.randomUUID());
                 }
                 return;
             }

@@ -110,7 +110,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
         String key = (String) second;
 
         synchronized (deduplicator) {
-            ((collection.ArrayMapBase) deduplicator.pending).remove(key);
+            deduplicator.pending.remove(key);
             return task;
         }
     }
@@ -183,8 +183,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                     // A failed connection task is turned into an IOException so the catch below
                     // logs it and the finally block treats the missing status code as retryable.
                     if (!connectionTask.isSuccessful()) {
-                        Exception e = connectionTask.getException();
-                        throw new IOException(e);
+                        throw new IOException(connectionTask.getException());
                     }
 
                     handler.setInProgress(true);
@@ -193,7 +192,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                     int responseCode = connection.getResponseCode();
                     integer = responseCode;
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         synchronized (handler) {
                             // A 200 response resets the retry budget to 8 and clears any backoff
                             // before the stream starts listening.
@@ -226,15 +225,14 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
 
                     // The 200 case falls through to retryConnection as well, so a stream that ends
                     // after a good response reconnects.
-                    if (!retryable && integer.intValue() != 200) {
+                    if (!retryable && integer.intValue() != HttpURLConnection.HTTP_OK) {
                         String s = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", integer);
                         // For 403 the server's error body replaces the generic message; connection
                         // is non-null here because a status code was read from it.
-                        String s2 = integer.intValue() == 403
+                        String s2 = integer.intValue() == HttpURLConnection.HTTP_FORBIDDEN
                                 ? RealtimeHandler.readErrorMessage(connection.getErrorStream())
                                 : s;
-                        int code = integer;
-                        handler.handleConnectionError(new configerrors.ServerException(s2, code, 0));
+                        handler.handleConnectionError(new configerrors.ServerException(s2, integer, 0));
                     } else {
                         handler.retryConnection();
                     }
@@ -342,14 +340,14 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
     public Object execute() {
         switch (kind) {
             case 17: {
-                eventstore.EventStore store = (eventstore.EventStore) ((scheduling.Uploader) first).eventStore;
+                eventstore.EventStore store = ((scheduling.Uploader) first).eventStore;
                 store.getClass();
 
-                Iterable ids = (Iterable) second;
-                Iterator iterator = ids.iterator();
+                Iterable events = (Iterable) second;
+                Iterator iterator = events.iterator();
                 // With no ids the DELETE is skipped, avoiding an empty IN list.
                 if (iterator.hasNext()) {
-                    String s = "DELETE FROM events WHERE _id in " + eventstore.EventStore.toIdList(ids);
+                    String s = "DELETE FROM events WHERE _id in " + eventstore.EventStore.toIdList(events);
                     store.getDatabase().compileStatement(s).execute();
                 }
 
@@ -369,7 +367,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                     metrics.DropReason reason = metrics.DropReason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
 
-                    ((eventstore.EventStore) uploader.metricsStore).recordDropped(count, reason, key);
+                    uploader.metricsStore.recordDropped(count, reason, key);
                 }
 
                 return null;
@@ -402,7 +400,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
     public Object create(components.ComponentContainer container) {
         switch (kind) {
             case 11: {
-                Context context = (Context) container.get(Context.class);
+                Context context = container.get(Context.class);
 
                 String s;
                 // The extractor's kind chooses which platform value is reported under the library
@@ -422,7 +420,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // minSdkVersion is only read on API 24 and above; lower levels report an
                         // empty string.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             s = String.valueOf(applicationInfo.minSdkVersion);
                         }
                         break;
@@ -441,7 +439,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                             s2 = "watch";
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             s2 = "auto";
-                        } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             s2 = "embedded";
                         } else {
                             s2 = "";
@@ -492,8 +490,7 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
             intrinsics.Checks.checkNotNull(entry);
 
             SurfaceTexture texture = entry.surfaceTexture();
-            String s = "surfaceTexture(...)";
-            intrinsics.Checks.checkExpression(s, texture);
+            intrinsics.Checks.checkExpression("surfaceTexture(...)", texture);
 
             Size resolution = request.resolution;
             // The texture buffer is sized to the requested resolution before the Surface is built
@@ -533,8 +530,8 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
                 boolean successful = task.isSuccessful();
                 ChannelResult result = (ChannelResult) second;
 
-                // On failure the error carries code "unknown" and either the exception's message
-                // or a fixed fallback message when there is no exception.
+                // On failure the error's details map carries code "unknown" and either the exception's
+                // message or a fixed fallback message when there is no exception.
                 if (successful) {
                     result.success(task.getResult());
                 } else {
@@ -588,11 +585,10 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
 
             case 5: {
                 Job job = (DeferredJob) first;
-                Object o = second;
 
                 // The completer is settled when the job completes.
                 job.invokeOnCompletion(false, true, new handlers.CompletionHandler(completer, 0, job));
-                return o;
+                return second;
             }
 
             case 6: {
@@ -614,7 +610,6 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
 
                     functions.IndexedFunction function = new functions.IndexedFunction(9, cameraRuntime);
                     executors.DirectExecutor executor = ExecutorUtils.directExecutor();
-                    chain.getClass();
                     FutureChain transformed = FutureUtils.transformAsync(chain, function, executor);
 
                     callbacks.FutureCallbackAdapter callback = new callbacks.FutureCallbackAdapter(completer, cameraRuntime, 18, false);
@@ -657,11 +652,9 @@ public final class TaskCallbackAdapter implements Resolver, ImageReaderProxy.OnI
             ArrayList arrayList = (ArrayList) second;
             DeferrableSurface surface = (DeferrableSurface) arrayList.get(indexOf);
 
-            DeferrableSurface.SurfaceClosedException closed = new DeferrableSurface.SurfaceClosedException("Surface closed", surface);
-            return new ImmediateFuture(1, closed);
+            return new ImmediateFuture(1, new DeferrableSurface.SurfaceClosedException("Surface closed", surface));
         } else if (list.isEmpty()) {
-            IllegalArgumentException e = new IllegalArgumentException("Unable to open capture session without surfaces");
-            return new ImmediateFuture(1, e);
+            return new ImmediateFuture(1, new IllegalArgumentException("Unable to open capture session without surfaces"));
         }
 
         return FutureUtils.immediateResult(list);
