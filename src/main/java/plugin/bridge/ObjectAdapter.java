@@ -1,7 +1,5 @@
 package plugin.bridge;
 
-import app.plugins.core.TaskCallbackAdapter;
-
 import android.app.ActivityManager;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -11,6 +9,7 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -174,7 +173,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         // Returns true only when the hub has no app id and the logger tag allows debug level (3).
         if (TextUtils.isEmpty(hub.customAppId)) {
             MeasurementCore.requireReady(hub.logger);
-            if (Log.isLoggable(hub.logger.getLogTag(), 3)) {
+            if (Log.isLoggable(hub.logger.getLogTag(), Log.DEBUG)) {
                 return true;
             }
         }
@@ -243,12 +242,12 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         bundle.putLong("_sid", sessionSeconds);
         MeasurementCore.requireStarted(eventLogger);
         eventLogger.logEvent(sessionId, bundle, "auto", "_s");
-        String referrer = prefs.rolloutState.read();
+        String rolloutState = prefs.rolloutState.read();
         // The "_ssr" event is logged only when a rollout state is stored; both null and empty values
         // skip it.
-        if (!TextUtils.isEmpty(referrer)) {
+        if (!TextUtils.isEmpty(rolloutState)) {
             final Bundle bundle2 = new Bundle();
-            bundle2.putString("_ffr", referrer);
+            bundle2.putString("_ffr", rolloutState);
             MeasurementCore.requireStarted(eventLogger);
             eventLogger.logEvent(sessionId, bundle2, "auto", "_ssr");
         }
@@ -260,7 +259,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         ((ChildLayoutManager) this.target).getClass();
         // The left margin and the left decoration inset are both subtracted, so the value marks
         // the outer edge that the layout reserves for the child.
-        return view.getLeft() - ((ChildLayoutParams) view.getLayoutParams()).decorInsets.left - params.leftMargin;
+        return view.getLeft() - params.decorInsets.left - params.leftMargin;
     }
 
     public void putStatusFromCode(ConsentType type, int code) {
@@ -349,20 +348,20 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         BarcodeParcel parcel = (BarcodeParcel) this.target;
         EventParcel event = parcel.event;
         if (event != null) {
-            DateTimeParcel contactPhone = event.start;
+            DateTimeParcel startParcel = event.start;
             // The 2 passed with each raw start and end value is kept as written; a missing start
             // or end turns into a null field, not an error.
-            DateTimeValue partialName = contactPhone == null ? null : new DateTimeValue(contactPhone.rawValue, 2);
-            DateTimeParcel contactEmail = event.end;
-            DateTimeValue fullName = contactEmail == null ? null : new DateTimeValue(contactEmail.rawValue, 2);
+            DateTimeValue start = startParcel == null ? null : new DateTimeValue(startParcel.rawValue, 2);
+            DateTimeParcel endParcel = event.end;
+            DateTimeValue end = endParcel == null ? null : new DateTimeValue(endParcel.rawValue, 2);
             return new EntryRecord(
                     event.summary,
                     event.description,
                     event.location,
                     event.organizer,
                     event.status,
-                    partialName,
-                    fullName);
+                    start,
+                    end);
         }
         return null;
     }
@@ -503,7 +502,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         ChildLayoutParams params = (ChildLayoutParams) view.getLayoutParams();
         ((ChildLayoutManager) this.target).getClass();
         // Mirrors getDecoratedLeft by adding the right inset and the right margin.
-        return view.getRight() + ((ChildLayoutParams) view.getLayoutParams()).decorInsets.right + params.rightMargin;
+        return view.getRight() + params.decorInsets.right + params.rightMargin;
     }
 
     @Override
@@ -565,7 +564,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
                         // The flag 1 makes this a one-way call, so no reply parcel is passed and
                         // the task is completed as soon as the send returns, not when the remote
                         // side finishes.
-                        proxy.remote.transact(1, p, null, 1);
+                        proxy.remote.transact(1, p, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // The parcel is recycled even when transact throws; the exception then
                         // propagates and setResult is never called.
@@ -678,10 +677,9 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
             return;
         }
-        int resultCode = resultData.resultCode;
         // The request code stored at launch is passed back along with the result code and the
         // data.
-        fragment.onActivityResult(info.requestCode, resultCode, resultData.data);
+        fragment.onActivityResult(info.requestCode, resultData.resultCode, resultData.data);
     }
 
     @Override
@@ -825,18 +823,15 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
         clock.getClass();
         long now = System.currentTimeMillis();
         // If the session has not timed out, nothing changes, including the pending flag.
-        boolean expired = prefs.isSessionTimedOut(now);
-        if (expired) {
+        if (prefs.isSessionTimedOut(now)) {
             prefs = hub.prefs;
             MeasurementCore.requireSet(prefs);
             prefs.sessionPending.setFlag(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-            if (processInfo.importance == 100) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 MeasurementCore.requireReady(hub.logger);
                 hub.logger.debug.log("Detected application was in foreground");
-                clock.getClass();
                 // A fresh timestamp is read instead of reusing now, so the session start reflects
                 // the time after the foreground check.
                 startSession(System.currentTimeMillis());
@@ -866,7 +861,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
     }
 
     public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject settings = null;
@@ -878,7 +873,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
                 // A file that is missing, unreadable or malformed yields null; the only difference
                 // is in what gets logged.
                 settings = new JSONObject(StreamUtils.readFully(stream));
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
@@ -914,19 +909,17 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
                 // Kind 1 and 2 take the first registered quirk whose class is exactly the
                 // requested one, so target is null when that quirk is not registered; subclasses
                 // do not match because get compares classes with ==.
-                this.target = (DeviceQuirk) QuirkRegistry.quirks.get(DeviceQuirk.class);
+                this.target = QuirkRegistry.quirks.get(DeviceQuirk.class);
                 return;
             case 2: {
-                ModelQuirk quirk = (ModelQuirk) QuirkRegistry.quirks.get(ModelQuirk.class);
-                this.target = quirk;
+                this.target = QuirkRegistry.quirks.get(ModelQuirk.class);
                 return;
             }
             case 14:
                 this.target = new EnumMap<>(ConsentType.class);
                 return;
             case 19: {
-                Object lock = new Object();
-                this.target = new androidx.camera.core.impl.Identifier(lock);
+                this.target = new androidx.camera.core.impl.Identifier(new Object());
                 return;
             }
             case 24:
@@ -940,7 +933,7 @@ public final class ObjectAdapter implements FutureListener, ProviderQueryWrapper
 
     public ObjectAdapter(EntryRecord record) {
         this.kind = 3;
-        this.target = new File((File) record.directory, "com.crashlytics.settings.json");
+        this.target = new File(record.directory, "com.crashlytics.settings.json");
     }
 
     public ObjectAdapter(ArrayList list) {
