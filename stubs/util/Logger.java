@@ -11,4 +11,8 @@ public class Logger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void error(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
 }

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo
 import androidx.lifecycle.ViewModelStore
 import androidx.profileinstaller.ProfileInstallReceiver
 
-import binder.ParcelCodec
 import binder.StubProxy
 
 import channel.EventEmitter
@@ -41,8 +40,6 @@ import common.MultiHolder
 
 import concurrent.FutureValue
 
-import counters.NamedCounter
-
 import defaults.DefaultSettingsTransform
 
 import events.MeasurementListener
@@ -59,11 +56,12 @@ import imaging.PendingTask
 
 import inject.InstanceProvider
 
+import ipc.ParcelWriter
+
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
-import java.util.HashMap
 
 import kotlin.coroutines.coroutineContext
 
@@ -124,9 +122,8 @@ import support.TaggedTask
 import tasks.CompletionSource
 import tasks.TaskState
 
-import util.Checks
 import util.LogEventTask
-import util.LogHelper
+import util.Logger
 
 import versioned.VersionedSettingsTransform
 
@@ -159,8 +156,8 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     when (selection) {
       // Platform-backed storage is used on API 24 and newer, and the legacy store with argument 10
       // on older releases.
-      15 -> target = if (Build.VERSION.SDK_INT >= 24) PlatformStore() else LegacyStore(10)
-      22 -> { target = ViewModelStore(); HashMap<Any, Any>() }
+      15 -> target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) PlatformStore() else LegacyStore(10)
+      22 -> target = ViewModelStore()
       27 -> target = MultiHolder(24)
       else -> target = QuirkRegistry.quirks.lookup(DefaultQuirk::class.java)
     }
@@ -185,13 +182,13 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
   }
 
   override fun getConfig(): Config { return target as Config }
-  override fun get(): Any? { val b = (target as SharedStore).value as ProvidedObject; Checks.checkNotNull(b); return b }
+  override fun get(): Any? { return (target as SharedStore).value as ProvidedObject }
   /**
    * Only settings_version 3 gets the versioned transform; any other version is logged and falls
    * back to default settings values, and a missing key throws JSONException.
    */
   @Throws(JSONException::class)
-  fun parseSettings(`object`: JSONObject): SettingsData { val a: SettingsTransform = `object`.getInt("settings_version").let { if (it != 3) { Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version $it. Using default settings values.", null); DefaultSettingsTransform(2) } else { VersionedSettingsTransform(2) } }; return a.build(target as TimeSource, `object`) }
+  fun parseSettings(json: JSONObject): SettingsData { val transform: SettingsTransform = json.getInt("settings_version").let { if (it != 3) { Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version $it. Using default settings values.", null); DefaultSettingsTransform(2) } else { VersionedSettingsTransform(2) } }; return transform.build(target as TimeSource, json) }
   override fun apply(o: Any?): FutureValue? { return FutureUtils.immediate((target as Transform).apply(o)) }
   override fun getOptionPriority(option: Config.Option): Config.OptionPriority? { return ConfigDefaults.getOptionPriority(this, option) }
   override fun containsOption(option: Config.Option): Boolean { return getConfig().containsOption(option) }
@@ -215,7 +212,7 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     // the same listener.
     synchronized(listeners) {
       for (i in 0 until listeners.size) {
-        if (listener == (listeners[i] as Pair<*, *>).first) {
+        if (listener == listeners[i].first) {
           Log.w(sdk.logTag, "OnEventListener already registered.")
           return
         }
@@ -252,7 +249,7 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     val trace = target as Trace
     // Duration is measured from the trace's start timer to its end timer, both in microseconds.
     builder.setDurationUs(trace.startTime.getDurationMicros(trace.endTime))
-    for (counter in (target as Trace).counters.values as Collection<NamedCounter>) {
+    for (counter in (target as Trace).counters.values) {
       builder.putCounter(counter.name, counter.count.get())
     }
     val subtraces = (target as Trace).subtraces
@@ -267,12 +264,12 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     // The builder's instance is copied before direct mutation so a previously built record sharing
     // it is not changed.
     builder.copyOnWrite()
-    TraceRecord.mutableCustomAttributes(builder.instance as TraceRecord).putAll(attributes)
+    TraceRecord.mutableCustomAttributes(builder.instance).putAll(attributes)
     val sessionOwner = target as Trace
     // copies the non-null sessions while holding the trace's session lock
     val sessions = synchronized(sessionOwner.sessions) {
       val nonNull = ArrayList<SessionInfo>()
-      for (session in sessionOwner.sessions as List<SessionInfo?>) {
+      for (session in sessionOwner.sessions) {
         if (session != null) {
           nonNull.add(session)
         }
@@ -284,9 +281,9 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     if (records != null) {
       val recordList = Arrays.asList(*records)
       builder.copyOnWrite()
-      TraceRecord.addAllSessions(builder.instance as TraceRecord, recordList)
+      TraceRecord.addAllSessions(builder.instance, recordList)
     }
-    return builder.build() as TraceRecord
+    return builder.build()
   }
 
   /**
@@ -318,7 +315,7 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
   override fun onFailure(throwable: Throwable) {
     when (tag) {
       5 -> {}
-      else -> LogHelper.logError("SurfaceProcessorNode", "Downstream node failed to provide Surface.", throwable)
+      else -> Logger.error("SurfaceProcessorNode", "Downstream node failed to provide Surface.", throwable)
     }
   }
 
@@ -333,8 +330,8 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     val proxy: StubProxy = baseClient.obtainService() as ServiceProxy
     val parcel = Parcel.obtain()
     parcel.writeInterfaceToken(proxy.descriptor)
-    ParcelCodec.writeBinder(parcel, forwarder)
-    ParcelCodec.writeParcelable(parcel, target as ServiceRequest)
+    ParcelWriter.writeBinder(parcel, forwarder)
+    ParcelWriter.writeParcelable(parcel, target as ServiceRequest)
     proxy.transact(parcel, 1)
   }
 
@@ -352,7 +349,6 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
     }
   }
 
-  private fun ignoreError(e: Throwable) {}
   /**
    * Codes 6 to 8 are failures and are logged as errors with the attached throwable; unknown codes
    * such as 9 log an empty message but still reach the receiver.
@@ -375,8 +371,7 @@ class TaggedAdapter : UseCaseConfig, ResultCallback, ProviderQuery, AsyncTransfo
       if (fragment == null) {
         Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
       } else {
-        val resultCode = outcome.resultCode
-        fragment.onActivityResult(info.requestCode, resultCode, outcome.data)
+        fragment.onActivityResult(info.requestCode, outcome.resultCode, outcome.data)
       }
     }
   }

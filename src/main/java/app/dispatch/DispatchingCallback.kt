@@ -5,27 +5,22 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
 import androidx.camera.core.impl.ImageReaderProxy
-import cache.ConfigCache
 import camera.CameraSession
 import camera.ZslControl
 import channel.MessageHandler
 import channel.Reply
-import collections.Lists
 import component.DeferredHandler
 import component.Provider
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import coreplugin.AppResponse
-import coreplugin.CorePlugin
 import coreplugin.OptionsResponse
 import coreplugin.ResultHandler
 import futures.Completer
 import futures.CompleterResolver
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
-import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executor
 import messaging.MessageReply
 import com.google.gson.internal.reflect.ReflectionHelper
 import remoteconfig.RemoteConfigComponent
@@ -41,11 +36,10 @@ import tasks.TaskContinuation
 import util.ErrorLists
 import util.Logger
 import util.PigeonErrors
-import util.TaskResults
+import util.TaskUtils
 import views.ViewMatcher
 import webview.ChannelProxy
 import webview.ClientProxy
-import webview.InstanceManager
 import webview.ProxyApi
 import webview.ProxyApiError
 import webview.ReferenceRemoval
@@ -101,7 +95,7 @@ class DispatchingCallback(
                 (target as Runnable).run()
                 // The default kind runs the Runnable at once and hands back an already-completed
                 // task holding null.
-                TaskResults.forResult(null)
+                TaskUtils.forResult(null)
             }
         }
     }
@@ -118,10 +112,9 @@ class DispatchingCallback(
     }
 
     override fun construct(): Any? {
-        val javaTypes = target
         return when (kind) {
             7 -> {
-                val constructor = javaTypes as Constructor<*>
+                val constructor = target as Constructor<*>
                 try {
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
@@ -136,7 +129,7 @@ class DispatchingCallback(
             }
 
             else -> {
-                val theClass = javaTypes as Class<*>
+                val theClass = target as Class<*>
                 try {
                     // Used for every kind but 7. Any exception is rethrown with a hint about
                     // registering a creator or adding a no-args constructor; an interface or
@@ -149,15 +142,14 @@ class DispatchingCallback(
         }
     }
 
-    override fun onImageAvailable(acquire: ImageReaderProxy) {
-        val theH0 = target as ZslControl
-        theH0.javaClass
+    override fun onImageAvailable(reader: ImageReaderProxy) {
+        val zslControl = target as ZslControl
         try {
             // A null image means nothing was ready, so it is skipped. An IllegalStateException
-            // from the reader is logged and not rethrown, so this listener never throws.
-            val acquire = acquire.acquireLatestImage()
-            if (acquire != null) {
-                theH0.imageRingBuffer.enqueue(acquire)
+            // from the reader is logged and not rethrown.
+            val image = reader.acquireLatestImage()
+            if (image != null) {
+                zslControl.imageRingBuffer.enqueue(image)
             }
         } catch (e: IllegalStateException) {
             Logger.error("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
@@ -171,12 +163,11 @@ class DispatchingCallback(
                 val list = response as List<Any?>
                 // Element 0 must be a Long instance identifier. This cast is outside the try, so a
                 // bad message throws out of onMessage with no reply sent.
-                val longValue = list[0]
-                val longValue1 = (longValue as Long).toLong()
+                val identifier = list[0] as Long
                 var runResult: List<Any?>
                 try {
-                    (theR.registrar.instanceManager as InstanceManager).addDartCreatedInstance(longValue1, ClientProxy(theR))
-                    runResult = Lists.of(null)
+                    theR.registrar.instanceManager.addDartCreatedInstance(identifier, ClientProxy(theR))
+                    runResult = listOf(null)
                 } catch (error: Throwable) {
                     runResult = PigeonErrors.wrap(error)
                 }
@@ -189,14 +180,12 @@ class DispatchingCallback(
                 val list2 = response as List<Any?>
                 // Element 0 is the identifier and element 1 the channel name handed to
                 // ChannelProxy.
-                var listA = list2[0]
-                val longValue2 = (listA as Long).toLong()
-                var listA2 = list2[1]
-                val str = listA2 as String
+                val identifier = list2[0] as Long
+                val channelName = list2[1] as String
                 var runResult2: List<Any?>
                 try {
-                    (theR.registrar.instanceManager as InstanceManager).addDartCreatedInstance(longValue2, ChannelProxy(str, theR))
-                    runResult2 = Lists.of(null)
+                    theR.registrar.instanceManager.addDartCreatedInstance(identifier, ChannelProxy(channelName, theR))
+                    runResult2 = listOf(null)
                 } catch (error: Throwable) {
                     runResult2 = PigeonErrors.wrap(error)
                 }
@@ -207,8 +196,7 @@ class DispatchingCallback(
             17 -> {
                 val theR = target as ProxyApi
                 val sslHon = response as List<Any?>
-                var listA3 = sslHon[0]
-                val sslError2 = listA3 as SslError
+                val sslError = sslHon[0] as SslError
                 var listA4 = sslHon[1]
                 var runResult3: List<Any?>
                 try {
@@ -230,7 +218,7 @@ class DispatchingCallback(
                     }
                     // The reply is a one-element list holding whether the SslError carries that
                     // error code.
-                    runResult3 = Lists.of(sslError2.hasError(errorCode))
+                    runResult3 = listOf(sslError.hasError(errorCode))
                 } catch (error: Throwable) {
                     runResult3 = PigeonErrors.wrap(error)
                 }
@@ -240,12 +228,11 @@ class DispatchingCallback(
 
             else -> {
                 val theR2 = target as WebStorageProxyApi
-                var listA5 = (response as List<Any?>)[0]
-                val longValue4 = (listA5 as Long).toLong()
+                val identifier = (response as List<Any?>)[0] as Long
                 var runResult4: List<Any?>?
                 try {
-                    (theR2.registrar.instanceManager as InstanceManager).addDartCreatedInstance(longValue4, WebStorage.getInstance())
-                    runResult4 = Lists.of(null)
+                    theR2.registrar.instanceManager.addDartCreatedInstance(identifier, WebStorage.getInstance())
+                    runResult4 = listOf(null)
                 } catch (error: Throwable) {
                     runResult4 = PigeonErrors.wrap(error)
                 }
@@ -259,8 +246,7 @@ class DispatchingCallback(
         when (kind) {
             0 -> {
                 val listener = target as NativeComponentProxy
-                listener.javaClass
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
                 // Kind 0 stores the provided component once the deferred dependency resolves.
@@ -268,18 +254,17 @@ class DispatchingCallback(
             }
             else -> {
                 val handler = (b.get() as RemoteConfigComponent).get("firebase").rolloutsHandler
-                val subscribers = handler.subscribers as MutableSet<Any?>
+                val subscribers = handler.subscribers
                 val subscriber = target as RolloutsSubscriber
                 // The subscriber is registered before the cached config is read, so it is in the
                 // set before the success callback below can run.
                 subscribers.add(subscriber)
-                val taskC = (handler.configCache as ConfigCache).get()
+                val taskC = handler.configCache.get()
                 val callback = RolloutsCallback(handler, taskC, subscriber, 4)
-                val executor = handler.executor as Executor
                 // The rollouts callback runs on the handler's executor, and only when the cache
                 // lookup succeeds.
-                taskC.addOnSuccessListener(executor, callback)
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                taskC.addOnSuccessListener(handler.executor, callback)
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
                 }
             }
@@ -287,22 +272,20 @@ class DispatchingCallback(
     }
 
     override fun onComplete(task: Task) {
-        val map = CorePlugin.registry
-
         val f2 = target as ResultHandler
         if (task.isSuccessful()) {
             val value = task.getResult()
             when (f2.kind) {
                 // Kinds 0 to 2 complete with no value, so null goes into slot 0 of the results
                 // list ahead of whatever it already holds, and that list is the reply.
-                0 -> {value as Void?; (f2.results as ArrayList<Any?>).let { it.add(0,null) };f2.callback.reply(f2.results)}
-                1 -> {value as Void?; (f2.results as ArrayList<Any?>).let { it.add(0, null) };f2.callback.reply(f2.results)}
-                2 -> {value as Void?; (f2.results as ArrayList<Any?>).let { it.add(0, null) };f2.callback.reply(f2.results)}
+                0 -> {value as Void?; f2.results.add(0,null);f2.callback.reply(f2.results)}
+                1 -> {value as Void?; f2.results.add(0, null);f2.callback.reply(f2.results)}
+                2 -> {value as Void?; f2.results.add(0, null);f2.callback.reply(f2.results)}
                 // Kinds 3 to 5 put the task's value into slot 0 instead. The cast throws here if
                 // the task produced a different type.
-                3 -> {value as AppResponse; (f2.results as ArrayList<Any?>).let { it.add(0, value) };f2.callback.reply(f2.results)}
-                4 -> {value as List<Any?>; (f2.results as ArrayList<Any?>).let { it.add(0, value) };f2.callback.reply(f2.results)}
-                else -> {value as OptionsResponse; (f2.results as ArrayList<Any?>).let { it.add(0, value) };f2.callback.reply(f2.results)}
+                3 -> {value as AppResponse; f2.results.add(0, value);f2.callback.reply(f2.results)}
+                4 -> {value as List<Any?>; f2.results.add(0, value);f2.callback.reply(f2.results)}
+                else -> {value as OptionsResponse; f2.results.add(0, value);f2.callback.reply(f2.results)}
             }
         } else {
             val error = task.getException()
@@ -320,10 +303,9 @@ class DispatchingCallback(
     }
 
     override fun attachCompleter(config: Completer): Any? {
-        val theY = target as CameraSession
-        theY.javaClass
+        val session = target as CameraSession
         // The session config update runs on the session executor, not the calling thread.
-        theY.executor.execute(DispatchingRunnable(theY, 10, config))
+        session.executor.execute(DispatchingRunnable(session, 10, config))
         // The returned string is only a label for the completer.
         return "updateSessionConfigAsync"
     }
@@ -333,13 +315,11 @@ class DispatchingCallback(
         val longValue = (target as ReferenceRemoval).identifier
         if (isList != null) {
             // A list of one element or none counts as success, and nothing is logged. A failure
-            // list carries code, message and an optional details string, in that order.
+            // list carries code, message and a details string that may be null, in that order.
             if (isList.size > 1) {
-                val obj = isList.get(0)
-                val str = obj as String
-                val obj2 = isList.get(1)
-                val str2 = obj2 as String
-                Results.failure(ProxyApiError(str, str2, isList.get(2) as String?))
+                val code = isList.get(0) as String
+                val message = isList.get(1) as String
+                Results.failure(ProxyApiError(code, message, isList.get(2) as String?))
                 Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $longValue")
             }
         } else {

@@ -31,7 +31,7 @@ import reports.QueuedReport;
 import reports.TaskCallable;
 import tasks.Task;
 import tasks.TaskState;
-import util.TaskResults;
+import util.TaskUtils;
 import webview.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,9 @@ public class DispatchingCallbackTest {
     public void reportEnqueue() throws Exception {
         File f = File.createTempFile("rep", ".cls");
         DispatchingCallback c = new DispatchingCallback(3, new ReportSender());
-        assertEquals(true, c.then(TaskResults.forResult(new QueuedReport("s", f))));
+        assertEquals(true, c.then(TaskUtils.forResult(new QueuedReport("s", f))));
         assertFalse(f.exists());
-        assertEquals(true, c.then(TaskResults.forResult(new QueuedReport("s", f))));
+        assertEquals(true, c.then(TaskUtils.forResult(new QueuedReport("s", f))));
         TaskState t = new TaskState();
         t.setError(x);
         assertEquals(false, c.then(t));
@@ -66,7 +66,7 @@ public class DispatchingCallbackTest {
     @Test
     public void thenKinds() throws Exception {
         CountDownLatch l = new CountDownLatch(2);
-        Task t = TaskResults.forResult(1);
+        Task t = TaskUtils.forResult(1);
         assertNull(new DispatchingCallback(4, l).then(t));
         assertSame(t, new DispatchingCallback(5, (TaskCallable) () -> t).then(t));
         Task r = (Task) new DispatchingCallback(0, (Runnable) l::countDown).then(t);
@@ -161,9 +161,9 @@ public class DispatchingCallbackTest {
     @Test
     public void complete() {
         AppResponse a = new AppResponse();
-        new DispatchingCallback(0, new ResultHandler(3, new ArrayList<>(List.of("r")), r -> got = r)).onComplete(TaskResults.forResult(a));
+        new DispatchingCallback(0, new ResultHandler(3, new ArrayList<>(List.of("r")), r -> got = r)).onComplete(TaskUtils.forResult(a));
         assertEquals(List.of(a, "r"), got);
-        new DispatchingCallback(0, new ResultHandler(0, new ArrayList<>(), r -> got = r)).onComplete(TaskResults.forResult(null));
+        new DispatchingCallback(0, new ResultHandler(0, new ArrayList<>(), r -> got = r)).onComplete(TaskUtils.forResult(null));
         assertEquals(ok, got);
         TaskState t = new TaskState();
         t.setError(x);
