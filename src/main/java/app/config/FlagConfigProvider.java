@@ -1,6 +1,7 @@
 package app.config;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Base64;
 
 import browser.BundleSource;
@@ -59,7 +60,7 @@ public final class FlagConfigProvider implements BooleanFlagProvider, BundleSour
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(list);
             objectOutputStream.flush();
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             // An IOException from an in-memory stream is rethrown unchecked so callers need no
             // checked handling.
@@ -73,30 +74,23 @@ public final class FlagConfigProvider implements BooleanFlagProvider, BundleSour
         HashMap map = new HashMap();
 
         Set<SchedulerFlag> DEFAULTPriorityFlags = Collections.emptySet();
-        if (DEFAULTPriorityFlags == null) {throw new NullPointerException("Null flags");}
         // DEFAULT: 30 s delta and 86,400,000 ms (one day) maximum delay, with no scheduling
         // conditions.
-        map.put(Priority.DEFAULT, new ConfigValue(30000L, 86400000L, DEFAULTPriorityFlags));
+        map.put(Priority.DEFAULT, new ConfigValue(30 * DateUtils.SECOND_IN_MILLIS, DateUtils.DAY_IN_MILLIS, DEFAULTPriorityFlags));
 
         Set<SchedulerFlag> HIGHESTPriorityFlags = Collections.emptySet();
-        if (HIGHESTPriorityFlags == null) {throw new NullPointerException("Null flags");}
         // HIGHEST: 1 s delta, same one-day maximum.
-        map.put(Priority.HIGHEST, new ConfigValue(1000L, 86400000L, HIGHESTPriorityFlags));
+        map.put(Priority.HIGHEST, new ConfigValue(DateUtils.SECOND_IN_MILLIS, DateUtils.DAY_IN_MILLIS, HIGHESTPriorityFlags));
 
-        Set<SchedulerFlag> VERY_LOWFlags = Collections.emptySet();
-        if (VERY_LOWFlags == null) { throw new NullPointerException("Null flags"); }
         Set<SchedulerFlag> flags = DesugarCollections.unmodifiableSet(new HashSet<>(Arrays.asList(SchedulerFlag.DEVICE_IDLE)));
-        if (flags == null) {throw new NullPointerException("Null flags");}
-        // VERY_LOW waits the full day and runs only when the device is idle; the empty set built
-        // above is not used.
-        map.put(Priority.VERY_LOW, new ConfigValue(86400000L, 86400000L, flags));
+        // VERY_LOW waits the full day and runs only when the device is idle.
+        map.put(Priority.VERY_LOW, new ConfigValue(DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, flags));
 
         // Every Priority value needs a map entry; adding a new Priority without a case here makes
         // this throw.
         if (map.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new SchedulerConfig(clock, map);
     }
 }

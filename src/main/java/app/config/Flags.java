@@ -1,12 +1,14 @@
 package app.config;
 
+import android.text.format.DateUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Every measurement flag, listed in allFlags as it is created. */
 public final class Flags {
     public static final List<Flag> allFlags = new ArrayList<>();
-    public static final Flag monitorWindow = add("monitor_window_millis", 86400000L);
+    public static final Flag monitorWindow = add("monitor_window_millis", DateUtils.DAY_IN_MILLIS);
     public static final Flag ignoreAdmobAppId = add("ignore_admob_app_id", false);
     public static final Flag clientUpload = add("client_upload", false);
     public static final Flag triggerUris = add("trigger_uris", true);

@@ -38,7 +38,7 @@ public final class MeasurementPrefs extends CoreComponent {
 
     public SharedPreferences getDefaultPrefs() {
         Context context = core().context;
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /** consent_settings holds one ConsentValue ordinal per ConsentType. */

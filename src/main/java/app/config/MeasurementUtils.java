@@ -77,7 +77,7 @@ public final class MeasurementUtils extends CoreComponent {
 
     /** 1 when the trigger URI API is there (API 30 and up), else 0. */
     public long getTriggerState() {
-        return Build.VERSION.SDK_INT >= 30 ? 1L : 0L;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 1L : 0L;
     }
 
     public boolean hasPermission(String permission) {

@@ -24,7 +24,7 @@ public final class TaskRunner implements Runnable {
         this.resultRef = resultRef;
     }
 
-    private final void loadFirstValue() {
+    private final void loadLongFlag() {
         AtomicReference ref = resultRef;
         // Holding the reference's monitor is required for notify, and keeps the waiter from
         // reading before set finishes.
@@ -40,7 +40,7 @@ public final class TaskRunner implements Runnable {
         }
     }
 
-    private final void loadSecondValue() {
+    private final void loadIntFlag() {
         AtomicReference ref = resultRef;
         synchronized (ref) {
             try {
@@ -67,16 +67,16 @@ public final class TaskRunner implements Runnable {
                 client.checkWorkerThread();
                 client.checkInitialized();
                 final AppInfo metadata = client.buildAppInfo(false);
-                // For kind 0 the result is filled in later by the service call, not by this
-                // method.
+                // For kind 0 the result is filled in by the service call that enqueue runs, not by
+                // this method.
                 client.enqueue(new ServiceCall(client, resultRef, metadata, bundle, 7));
                 return;
             }
             case 1:
-                loadFirstValue();
+                loadLongFlag();
                 return;
             case 2:
-                loadSecondValue();
+                loadIntFlag();
                 return;
             default: {
                 AtomicReference ref = resultRef;

@@ -25,7 +25,7 @@ public final class UploadScheduler extends CoreComponent {
         if (jobScheduler == null) {
             return UploadEligibility.MISSING_JOB_SCHEDULER;
         }
-        return Build.VERSION.SDK_INT >= 24 ? UploadEligibility.CLIENT_UPLOAD_ELIGIBLE : UploadEligibility.SDK_TOO_OLD;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? UploadEligibility.CLIENT_UPLOAD_ELIGIBLE : UploadEligibility.SDK_TOO_OLD;
     }
 
     public void scheduleUpload(long delayMillis) {

@@ -81,8 +81,6 @@ import compat.ReceiverCompat;
 
 import connection.ApiConnectTask;
 import connection.ApiConnection;
-import connection.ApiKey;
-import connection.ApiManager;
 
 import consent.ConsentTracker;
 
@@ -140,7 +138,6 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -185,17 +182,17 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             }
             case 1: {
                 ApiConnectTask task = (ApiConnectTask) secondArg;
-                ApiConnection connection = (ApiConnection) ((ApiManager) task.manager).connections.get((ApiKey) task.apiKey);
+                ApiConnection connection = task.manager.connections.get(task.apiKey);
                 if (connection != null) {
                     ConnectionStatus status = (ConnectionStatus) firstArg;
                     if (status.errorCode == 0) {
                         task.connected = true;
-                        ApiClient client = (ApiClient) task.client;
+                        ApiClient client = task.client;
                         if (client.requiresSignIn()) {
                             if (task.connected) {
-                                AccountAccessor accessor = (AccountAccessor) task.accountAccessor;
+                                AccountAccessor accessor = task.accountAccessor;
                                 if (accessor != null) {
-                                    client.getRemoteService(accessor, (Set) task.scopes);
+                                    client.getRemoteService(accessor, task.scopes);
                                 }
                             }
                         } else {
@@ -283,7 +280,6 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 // A null property value means removal; otherwise the conditional property is
                 // added. Both need app info for the app id, and nothing happens without it.
                 if (property.userProperty.getValue() == null) {
-                    engine.getClass();
                     String appId = property.appId;
                     Checks.checkNotNull(appId);
                     AppInfo appInfo = engine.getAppInfo(appId);
@@ -291,7 +287,6 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                         engine.removeConditionalProperty(property, appInfo);
                     }
                 } else {
-                    engine.getClass();
                     String appId = property.appId;
                     Checks.checkNotNull(appId);
                     AppInfo appInfo = engine.getAppInfo(appId);
@@ -318,14 +313,14 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             case 10: {
                 MeasurementFrontend frontend = (MeasurementFrontend) firstArg;
                 frontend.checkWorkerThread();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     MeasurementPrefs prefs = ((MeasurementCore) frontend.owner).prefs;
                     MeasurementCore.requireSet(prefs);
-                    SparseArray timestamps = prefs.getTriggerTimestamps();
+                    SparseArray<Long> timestamps = prefs.getTriggerTimestamps();
                     for (TriggerUri trigger : (List<TriggerUri>) secondArg) {
                         int source = trigger.source;
                         // Skip triggers that are not newer than the stored timestamp for their source.
-                        if (timestamps.contains(source) && (Long) timestamps.get(source) >= trigger.timestamp) {
+                        if (timestamps.contains(source) && timestamps.get(source) >= trigger.timestamp) {
                             continue;
                         }
                         frontend.pendingTriggers().add(trigger);
@@ -419,9 +414,6 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     utils.sendLong(receiver, sessionId);
                 } else {
                     try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         receiver.send(null);
                     } catch (RemoteException e5) {
                         MeasurementLog logger = owner.logger;
@@ -471,8 +463,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     }
                 } else {
                     MeasurementCore.requireReady(logger);
-                    Integer source = proposedSource;
-                    logger.info.logArg("Lower precedence consent source ignored, proposed source", source);
+                    logger.info.logArg("Lower precedence consent source ignored, proposed source", proposedSource);
                 }
                 return;
             }
@@ -499,7 +490,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 return;
             }
             case 16:
-                if (((TaskState) (TaskResult) firstArg).canceled) {
+                if (((TaskState) firstArg).canceled) {
                     ((ContinuationRunner) secondArg).target.markCanceled();
                 } else {
                     Object result;
@@ -523,7 +514,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 }
                 return;
             case 17:
-                removeRequest();
+                notifyComplete();
                 return;
             case 18:
                 notifyResult();
@@ -535,8 +526,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 } catch (Exception e8) {
                     state.setError(e8);
                 } catch (Throwable th) {
-                    RuntimeException runtimeException = new RuntimeException(th);
-                    state.setError(runtimeException);
+                    state.setError(new RuntimeException(th));
                 }
                 return;
             }
@@ -594,7 +584,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         TaskSource completion = (TaskSource) secondArg;
         // Each close drops one use; the detector is released and the close event logged only when
         // the last user closes.
-        int remaining = ((AtomicInteger) scanner.useCount).decrementAndGet();
+        int remaining = scanner.useCount.decrementAndGet();
         // A negative count means more closes than opens, which fails this check.
         Checks.checkState(remaining >= 0);
         if (remaining == 0) {
@@ -613,7 +603,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 String appVersion = eventLogger.getAppVersion();
                 TaskExecutor.INSTANCE.execute(new LogEventTask(eventLogger, factory, eventName, appVersion, 0));
             }
-            ((AtomicBoolean) scanner.active).set(false);
+            scanner.active.set(false);
         }
         // The shared frame and buffer caches are cleared on every close, not just the last one,
         // and the completion is signalled in all cases.
@@ -674,7 +664,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             throw new IllegalStateException("Can't initialize twice");
         }
         prefs.preferences = ((MeasurementCore) prefs.owner).context
-                .getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+                .getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
         prefs.hasBeenOpened = prefs.preferences.getBoolean("has_been_opened", false);
         // The opened marker is written only the first time, so later reads tell a fresh install
         // from a repeat launch.
@@ -841,7 +831,6 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             identityLog.error.logArgs(appIdTag, e, "Fetching Google App Id failed with exception. appId");
         }
         appIdentity.safelistedEvents = null;
-        identityConfig.getClass();
         Checks.checkNotEmpty("analytics.safelisted_events");
         BaseBundle metadata = identityConfig.getMetadata();
         MeasurementCore configOwner = (MeasurementCore) identityConfig.owner;
@@ -1017,8 +1006,8 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 if (extras != null && ConsentSettings.isHigherPriority(30, prefs.getPrefs().getInt("consent_source", 100))) {
                     ConsentSettings fromBundle = ConsentSettings.fromBundle(30, extras);
                     // Only use the bundle's consent when at least one value is set.
-                    for (Object value : fromBundle.values.values()) {
-                        if ((ConsentValue) value != ConsentValue.UNINITIALIZED) {
+                    for (ConsentValue value : fromBundle.values.values()) {
+                        if (value != ConsentValue.UNINITIALIZED) {
                             consent = fromBundle;
                             break;
                         }
@@ -1053,14 +1042,14 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
             frontend.applyDmaConsent(new DmaConsent(map, -10, null, null), true);
         } else if (!TextUtils.isEmpty(core.getIdentity().getGoogleAppId()) && (dmaSource == 0 || dmaSource == 30)) {
             MeasurementCore.requireStarted(frontend);
-            frontend.applyDmaConsent(new DmaConsent((Boolean) null, -10, (Boolean) null, (String) null), true);
+            frontend.applyDmaConsent(new DmaConsent((Boolean) null, -10, null, null), true);
         } else {
             if (TextUtils.isEmpty(core.getIdentity().getGoogleAppId()) && launchParams != null) {
                 Bundle extras = launchParams.extras;
                 if (extras != null && ConsentSettings.isHigherPriority(30, dmaSource)) {
                     DmaConsent dmaConsent = DmaConsent.fromBundle(30, extras);
-                    for (Object value : dmaConsent.values.values()) {
-                        if ((ConsentValue) value != ConsentValue.UNINITIALIZED) {
+                    for (ConsentValue value : dmaConsent.values.values()) {
+                        if (value != ConsentValue.UNINITIALIZED) {
                             MeasurementCore.requireStarted(frontend);
                             frontend.applyDmaConsent(dmaConsent, true);
                             break;
@@ -1109,7 +1098,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         LongPref firstOpen = prefs.firstOpenTime;
         long firstOpenTime = firstOpen.get();
         long startTime = core.startTime;
-        // First open time is written only once, with the core start time.
+        // First open time is written here only when unset (0).
         if (firstOpenTime == 0L) {
             MeasurementCore.requireReady(logger);
             verbose.logArg("Persisting first open", startTime);
@@ -1237,8 +1226,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 appInstanceId.write(null);
             }
             MeasurementCore.requireStarted(frontend);
-            String instanceId = appInstanceId.read();
-            frontend.appInstanceId.set(instanceId);
+            frontend.appInstanceId.set(appInstanceId.read());
             try {
                 // When the remote config class is missing, stored rollout state is cleared.
                 utilsOwner.context.getClassLoader().loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig");
@@ -1310,7 +1298,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
         }
     }
 
-    private void removeRequest() {
+    private void notifyComplete() {
         synchronized (((ListenerHolder) secondArg).lock) {
             CompleteListener listener = (CompleteListener) ((ListenerHolder) secondArg).listener;
             TaskResult task = (TaskResult) firstArg;
